@@ -1,0 +1,139 @@
+package com.fenvidex.multiplay.puzzle;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import com.fenvidex.multiplay.puzzle2.ArrowPuzzle;
+import com.fenvidex.multiplay.puzzle2.PuzzleStore;
+import com.fenvidex.ui.ActionListener;
+
+/**
+ * Kakuro play screen that mirrors SudokuScreen around a PuzzleScreen board and an ArrowPuzzle.
+ */
+public final class KakuroScreen extends PopupCanvas implements ActionListener {
+    private MIDlet midlet = null;
+    private int pendingAction = 0;
+    private int actionNone = 0;
+    private int actionReset = 1;
+    private int actionSolve = 2;
+    private int actionExit = 3;
+    private PuzzleScreen board;
+    private ArrowPuzzle puzzle;
+
+    public KakuroScreen(final MIDlet midlet, int width, int height, final ArrowPuzzle puzzle, final int mode) {
+        this.puzzle = puzzle;
+        this.midlet = midlet;
+        layout = ScreenManager.getLayoutBar();
+        layout.setSize(width, height);
+        setSoftKeys(new String[]{LocalizedStrings.getString(72)}, new String[]{LocalizedStrings.getString(3)}, this);
+        softKeysVisible = true;
+        board = new PuzzleScreen(this, puzzle);
+        board.setPosition(layout.x, layout.y + 3);
+        board.setWidth(layout.width);
+        // The board is given 3 pixels more height than the layout, to match the 3-pixel downward
+        // shift in its position.
+        board.setHeight(layout.height + 3);
+        board.computeLayout();
+        addWidget(board);
+        setFocus(board);
+        if (mode == 0) {
+            ScreenManager.getInstance(midlet).showNotice(new StringBuffer().append(LocalizedStrings.getString(41)).append(puzzle.width).append(LocalizedStrings.getString(80)).toString(), true);
+            ScreenManager.mainScreen.popup.showing = true;
+        } else if (puzzle.playCount == 0 && puzzle.introText.length() != 0) {
+            ScreenManager.getInstance(midlet).showNotice(puzzle.introText, true);
+            ScreenManager.mainScreen.popup.showing = true;
+        }
+        puzzle.playCount++;
+        PuzzleStore.setting10++;
+        setTimer(puzzle.timer);
+        setTitle(getTitle());
+    }
+
+    public final void onAction(final int selection, final String soft) {
+        if (soft.equals("RIGHTSOFTKEY")) {
+            final Vector options = new Vector();
+            options.addElement(ScreenManager.iconHelp);
+            options.addElement(ScreenManager.iconLoad);
+            options.addElement(ScreenManager.iconSound);
+            options.addElement(ScreenManager.iconMusic);
+            options.addElement(ScreenManager.iconExit);
+            options.addElement(ScreenManager.iconSelected);
+            options.addElement(ScreenManager.iconReset);
+            options.addElement(ScreenManager.iconMenu);
+            ScreenManager.getInstance(midlet).showList(options);
+        } else {
+            if (selection == 0) {
+                ScreenManager.getInstance(midlet).goBack();
+            } else if (selection == 73) {
+                ScreenManager.getInstance(midlet).showMenu();
+            } else if (selection == 8) {
+                ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(10));
+                pendingAction = actionExit;
+            } else if (selection == 75) {
+                ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(49));
+                pendingAction = actionSolve;
+            } else if (selection == 76) {
+                ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(50));
+                pendingAction = actionReset;
+            } else if (selection == 4) {
+                final ScreenManager instance = ScreenManager.getInstance(midlet);
+                final StringBuffer sb = new StringBuffer().append(LocalizedStrings.getString(42)).append(puzzle.width).append(LocalizedStrings.getString(43)).append(LocalizedStrings.getString(52));
+                final String string = LocalizedStrings.getString(53);
+                instance.showMessageBox(sb.append(string).append(LocalizedStrings.getString(54)).append(LocalizedStrings.getString(51)).append(LocalizedStrings.getString(55)).toString(), LocalizedStrings.getString(28), LocalizedStrings.getString(2));
+            } else if (selection == 74) {
+                // Reveal the answer for the cursor cell
+                final int col = board.cursorCol;
+                final int row = board.cursorRow;
+                // Kakuro arrays are indexed [col][row], which is the reverse of Sudoku entries.
+                puzzle.entries[col][row] = puzzle.solution[col][row];
+                puzzle.status = 3;
+                board.setDirty(true);
+            } else if (soft.equals("LEFTSOFTKEY")) {
+                // Unlike the Sudoku screen, the board is not marked dirty here; only repaintNeeded
+                // is set.
+                if (board.pencilMode) {
+                    board.pencilMode = false;
+                    setLeftSoftKeys(new String[]{LocalizedStrings.getString(72)});
+                } else {
+                    board.pencilMode = true;
+                    setLeftSoftKeys(new String[]{LocalizedStrings.getString(71)});
+                }
+                repaintNeeded = true;
+            } else if (selection == 77) {
+                final String status = this.puzzle.getStatusText();
+                ScreenManager.getInstance(midlet).showNotice(status, true);
+            }
+        }
+    }
+
+    public final void onClose() {
+        // Confirmation is read from parentScreen.popup rather than ScreenManager.mainScreen.
+        if (parentScreen.popup.isConfirmed()) {
+            if (pendingAction == actionReset) {
+                final ArrowPuzzle puzzle = this.puzzle;
+                puzzle.entries = new int[puzzle.width][puzzle.height];
+                // Each Kakuro cell keeps 5 note slots, against 9 for Sudoku.
+                puzzle.notes = new int[puzzle.width][puzzle.height][5];
+                puzzle.status = 2;
+            } else if (pendingAction == actionSolve) {
+                final ArrowPuzzle puzzle2 = this.puzzle;
+                // Every cell is copied from the solution, with no check for givens.
+                for (int i = 0; i < puzzle2.entries.length; ++i) {
+                    for (int j = 0; j < puzzle2.entries[i].length; ++j) {
+                        puzzle2.entries[i][j] = puzzle2.solution[i][j];
+                    }
+                }
+                puzzle2.status = 4;
+            } else if (pendingAction == actionExit) {
+                ScreenManager.exitGame();
+            }
+            pendingAction = 0;
+        }
+        board.setDirty(true);
+    }
+
+    public final void showStatus() {
+        ScreenManager.getInstance(midlet).showNotice(puzzle.getCompletedText(), true);
+    }
+}

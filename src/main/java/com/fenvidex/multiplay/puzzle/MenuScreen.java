@@ -1,0 +1,133 @@
+package com.fenvidex.multiplay.puzzle;
+
+import com.fenvidex.ui.ActionListener;
+import com.fenvidex.ui.MenuItem;
+import com.fenvidex.ui.Screen;
+
+/**
+ * Language selection menu
+ */
+public final class MenuScreen extends PopupCanvas implements ActionListener {
+
+	private MenuItem optionOne;
+
+	private MenuItem optionTwo;
+
+	private MenuItem optionThree;
+
+	private MenuItem optionFive;
+
+	private MenuItem optionFour;
+
+	private MenuItem optionSix;
+
+	private int currentLanguage;
+
+	public MenuScreen(int languageIndex, int subBoxWidth, int subBoxHeight) {
+
+		this.currentLanguage = languageIndex;
+
+		// initialise struts
+
+		((Screen)this).statusBar = ScreenManager.getLayoutBar();
+		((Screen)this).statusBar.setPosition(subBoxWidth, subBoxHeight);
+
+		// set up menu and buttons
+
+		Screen.titleFont = ScreenManager.fontTitle;
+
+		// With index -1 there is no back soft key, and the menu handles closing itself; a left
+		// soft key press then does not go back.
+		if (languageIndex == -1) { // no close
+
+			closeListener = this;
+		} else {
+			((Screen)this).setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
+		}
+
+		((Screen)this).modal = true;
+
+		((Screen)this).setTitle(LocalizedStrings.getString(16));
+
+		// Each item ID is also its string key. The flag index gives the language order, which does
+		// not follow the IDs: 21 is before 20.
+		optionOne = createItem(18, LocalizedStrings.getString(18), 0);
+		optionTwo = createItem(19, LocalizedStrings.getString(19), 1);
+		optionThree = createItem(21, LocalizedStrings.getString(21), 2);
+		optionFour = createItem(20, LocalizedStrings.getString(20), 3);
+		optionFive = createItem(22, LocalizedStrings.getString(22), 4);
+		optionSix = createItem(81, LocalizedStrings.getString(81), 5);
+
+		((Screen)this).addComponent(optionOne);
+		((Screen)this).addComponent(optionTwo);
+		((Screen)this).addComponent(optionThree);
+		((Screen)this).addComponent(optionFour);
+		((Screen)this).addComponent(optionFive);
+		((Screen)this).addComponent(optionSix);
+	}
+	// refresh menu with new language
+	public final void refreshLabels() {
+		((Screen)this).setTitle(LocalizedStrings.getString(16));
+
+		optionOne.setLabel(LocalizedStrings.getString(18));
+		optionTwo.setLabel(LocalizedStrings.getString(19));
+		optionThree.setLabel(LocalizedStrings.getString(21));
+		optionFour.setLabel(LocalizedStrings.getString(20));
+		optionFive.setLabel(LocalizedStrings.getString(22));
+		optionSix.setLabel(LocalizedStrings.getString(81));
+
+		((Screen)this).setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
+
+		((Screen)this).refresh();
+	}
+ private static MenuItem createItem(int id, String text, int flagIndex) {
+		// Rounds the width down to a multiple of 16; for example 230 becomes 224.
+		final int width = ScreenManager.getLayoutBar().contentWidth / 16 << 4;
+		final MenuItem item = new FlagButton(id, text, text, ScreenManager.fontSmall, ScreenManager.fontSmall, ScreenManager.colorHighlight, ScreenManager.colorBackground,
+				"/yellowRoundedCell.png", "/orangeRoundedCell.png", width, flagIndex);
+		item.selectable = true;
+		return item;
+	}
+
+	public final void onAction(int menuItemId, String buttonName) {
+		int languageChoice = 0;
+		if (buttonName.equals("RIGHTSOFTKEY")) {
+
+		} else if (buttonName.equals("LEFTSOFTKEY")) {
+			// When the menu was opened with -1 there is nowhere to go back to.
+			if (currentLanguage != -1) {
+				ScreenManager.goBack();
+			}
+		} else {
+
+			// An unknown ID falls back to language 0.
+			if (menuItemId == 18) {
+				languageChoice = 0;
+			} else if (menuItemId == 19) {
+				languageChoice = 1;
+			} else if (menuItemId == 21) {
+				languageChoice = 2;
+			} else if (menuItemId == 20) {
+				languageChoice = 3;
+			} else if (menuItemId == 22) {
+				languageChoice = 4;
+			} else if (menuItemId == 81) {
+				languageChoice = 5;
+			}
+
+			// The language is switched before the labels are rebuilt, so they load the new
+			// strings.
+			LocalizedStrings.setLanguage(languageChoice);
+
+			refreshLabels();
+
+			currentLanguage = languageChoice;
+
+			ScreenManager.showMenu();
+		}
+	}
+
+	public final void onClose() {
+
+	}
+}

@@ -1,0 +1,176 @@
+package com.fenvidex.multiplay.puzzle;
+
+import com.fenvidex.multiplay.puzzle2.HashiPuzzle;
+import com.fenvidex.multiplay.puzzle2.PuzzleStore;
+import com.fenvidex.ui.ActionListener;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Play screen for a HashiPuzzle, showing a PuzzleScreen3 board and running confirmed menu actions
+ * in onClose.
+ */
+public final class SessionScreen extends PopupCanvas implements ActionListener
+	{
+	private HashiPuzzle session;
+	private PuzzleScreen3 board;
+	private MIDlet midlet; 
+	/**
+	 * pendingAction holds one of the action values below and records which confirmation dialog is
+	 * open.
+	 */
+	private int pendingAction;		
+	private int noAction;
+	private int checkAction;
+	private int hintAction;
+	private int exitAction;
+	
+	public SessionScreen(MIDlet midlet, int screenWidth, int screenHeight, HashiPuzzle session, int level)
+		{
+		pendingAction = 0;	
+		noAction = 0;	
+		checkAction = 1;
+		hintAction = 2;
+		exitAction = 3;
+		this.session = session;
+		this.midlet = midlet;		
+		layout = ScreenManager.getLayoutBar();
+		layout.setPosition(screenWidth, screenHeight);
+		setSoftKeys(new String[]{LocalizedStrings.getString(72)}, new String[]
+			{ LocalizedStrings.getString(3) }, this);
+		scrollable = true;
+		board = new PuzzleScreen3(this, session);		
+		board.setSize(layout.width, layout.height);
+		board.setOffsetX(layout.contentWidth);
+		board.setCellHeight(layout.rowHeight);
+		board.layout();		
+		addWidget(board);
+		setFocus(board);
+		// Level 0 always gets the fixed notice; other levels show the start text only on the first
+		// play and only when it is non-empty.
+		if (level == 0)
+			{
+			ScreenManager.getInstance(midlet).showNotice(LocalizedStrings.getString(44), true);
+			ScreenManager.mainScreen.dialog.dismissOnKey = true;
+			}
+		else
+			{
+			if (session.plays == 0 && session.startText.length() != 0)
+				{
+				ScreenManager.getInstance(midlet).showNotice(session.startText, true);
+				ScreenManager.mainScreen.dialog.dismissOnKey = true;
+				}
+			}
+		// Counted after the first-play check above, so that check sees the value before this
+		// visit.
+		session.plays++;
+		PuzzleStore.setting13++;
+		addHeader(session.name);
+		// The header is added and then removed straight away, so it is not shown as a widget.
+		removeWidget(getHeader());
+		}
+	
+	public void onAction(int action, String name)
+	{
+		if (name.equals("RIGHTSOFTKEY"))
+		{
+			Vector options = new Vector();
+			options.addElement(ScreenManager.iconHelp);
+			options.addElement(ScreenManager.iconLoad);
+			options.addElement(ScreenManager.iconSound);
+			options.addElement(ScreenManager.iconMusic);
+			options.addElement(ScreenManager.iconSave);
+			options.addElement(ScreenManager.iconExit);
+			options.addElement(ScreenManager.iconSelected);
+			options.addElement(ScreenManager.iconReset);
+			options.addElement(ScreenManager.iconMenu);
+			ScreenManager.getInstance(midlet).showList(options);
+		}
+		else
+			{
+			if (action == 0)
+				{
+	 			ScreenManager.goBack();
+				}
+			else if (action == 73)
+				{
+				ScreenManager.showMenu();
+				}
+			else if (action == 8)
+				{
+				ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(10));
+				pendingAction = exitAction;
+				}
+			else if (action == 75)
+				{
+				ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(49));
+				pendingAction = hintAction;
+				}
+			else if (action == 76)
+				{
+				ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(50));
+				pendingAction = checkAction;
+				}
+			else
+				{
+				// Actions 70 and 4 only show text and leave pendingAction unchanged.
+				if (action == 70)
+					ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(46), LocalizedStrings.getString(29), LocalizedStrings.getString(69));
+				else if (action == 4)
+					ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(45)+LocalizedStrings.getString(52)+LocalizedStrings.getString(53)+LocalizedStrings.getString(54)+LocalizedStrings.getString(51)+LocalizedStrings.getString(55), LocalizedStrings.getString(29), LocalizedStrings.getString(2));
+				else if (action == 74)
+					{
+					session.revealCell(board.cursorCol, board.cursorRow);
+					board.setActive(true);
+					}
+				else if (name.equals("LEFTSOFTKEY"))
+					{					
+					if (board.pencilMode)
+						{
+						board.pencilMode = false;
+						setLeftLabels(new String[]{LocalizedStrings.getString(72)});
+						}
+					else
+						{
+						board.pencilMode = true;
+						setLeftLabels(new String[]{LocalizedStrings.getString(71)});
+						}
+					needsRepaint = true;
+					}
+				else if (action == 77)
+					{
+					ScreenManager.getInstance(midlet).showNotice(session.describeProgress(), true);
+					}					
+				}
+			}
+	}
+	
+	/**
+	 * pendingAction is cleared only on confirmation, so a declined dialog keeps it for the next
+	 * close.
+	 */
+	public void onClose()
+		{
+		if (ScreenManager.mainScreen.dialog.wasConfirmed())
+			{
+			// checkAction resets the session, while hintAction reveals the solution.
+			if (pendingAction == checkAction)
+				session.reset();
+			else if (pendingAction == hintAction)
+				session.revealSolution();
+			else if (pendingAction == exitAction)
+				ScreenManager.exitGame();
+			pendingAction = 0;
+			}
+		// Reactivates the board whether or not the dialog was confirmed.
+		board.setActive(true);
+		}
+	
+	public void showStatus()
+		{
+		ScreenManager.getInstance(midlet).showNotice(session.getEndText(), true);
+		}
+	
+	}
