@@ -349,8 +349,8 @@ public final class ChoiceDialog extends Widget
 
 	public final void setPosition (int x, int y)
 	{
-		this.left = x;
-		this.top = y;
+		this.x = x;
+		this.y = y;
 		menu.moveTo (x, y);
 
 		if (listMode && items != null)
@@ -359,8 +359,8 @@ public final class ChoiceDialog extends Widget
 			for (int i = 0; i < items.size (); i++)
 			{
 				Widget w = (Widget) items.elementAt (i);
-				w.left = x + menu.topLeftWidth;
-				w.top = cy;
+				w.x = x + menu.topLeftWidth;
+				w.y = cy;
 				cy += w.getHeight();
 			}
 		}
@@ -390,7 +390,7 @@ public final class ChoiceDialog extends Widget
 		{
 			if (icon == null && secondIcon == null)
 			{
-				menu.render (g);
+				menu.paint (g);
 				for (int i = 0; i < items.size (); i++)
 				{
 					Widget w = (Widget) items.elementAt (i);
@@ -399,7 +399,7 @@ public final class ChoiceDialog extends Widget
 			}
 			else
 			{
-				menu.render (g);
+				menu.paint (g);
 
 				if (icon != null)
 					g.drawImage (icon, menu.getLeft () + iconX, menu.getTop () + iconY,
@@ -417,7 +417,7 @@ public final class ChoiceDialog extends Widget
 		}
 		else if (pairMode)
 		{
-			menu.render (g);
+			menu.paint (g);
 			if (icon != null)
 				g.drawImage (icon, menu.getLeft () + iconX, menu.getTop () + iconY,
 						Graphics.LEFT | Graphics.TOP);
@@ -425,12 +425,12 @@ public final class ChoiceDialog extends Widget
 				g.drawImage (secondIcon, menu.getLeft () + secondIconX, menu.getTop ()
 						+ secondIconY, Graphics.LEFT | Graphics.TOP);
 
-			leftOption.render (g);
-			rightOption.render (g);
+			leftOption.paint (g);
+			rightOption.paint (g);
 		}
 		else
 		{
-			menu.render (g);
+			menu.paint (g);
 			if (icon != null)
 				g.drawImage (icon, menu.getLeft () + iconX, menu.getTop () + iconY,
 						Graphics.LEFT | Graphics.TOP);

@@ -119,6 +119,7 @@ final public class FramedPanel extends Widget {
 			setExtraHeight(extraHeight);
 
 			layoutContent();
+			content.setShown(true);
 
 			if (this.color != -1) {
 				content.color = this.color;
@@ -148,12 +149,12 @@ final public class FramedPanel extends Widget {
 	 * The content label is positioned absolutely, so it must be moved whenever the panel moves.
 	 */
 	public void moveTo(int newX, int newY) {
-		posX = newX;
-		posY = newY;
+		this.x = newX;
+		this.y = newY;
 		layoutContent();
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 
 		// set panel color
 		if (this.color != -1)
@@ -162,54 +163,54 @@ final public class FramedPanel extends Widget {
 			g.setColor(0xFFFFFF);
 
 		// The background is filled first so that the frame and text draw over it.
-		g.fillRect(posX + topLeftWidth, posY + topLeftHeight, width - topLeftWidth - topRightWidth + 1, height - topLeftHeight - bottomLeftHeight + 1);
+		g.fillRect(this.x + topLeftWidth, this.y + topLeftHeight, width - topLeftWidth - topRightWidth + 1, height - topLeftHeight - bottomLeftHeight + 1);
 
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
 		int clipW = g.getClipWidth();
 		int clipH = g.getClipHeight();
 
-		g.drawImage(topLeftImage, posX, posY, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(topLeftImage, this.x, this.y, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(topRightImage, posX + width - rightEdgeWidth, posY, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(topRightImage, this.x + width - rightEdgeWidth, this.y, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(bottomLeftImage, posX, posY + height - bottomEdgeHeight, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bottomLeftImage, this.x, this.y + height - bottomEdgeHeight, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(bottomRightImage, posX + width - rightEdgeWidth, posY + height - bottomEdgeHeight, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bottomRightImage, this.x + width - rightEdgeWidth, this.y + height - bottomEdgeHeight, Graphics.TOP | Graphics.LEFT);
 
 		// The edge strips use the same tile-plus-one and clip scheme as Drawing, so a partial
 		// final tile does not overrun the corners.
 		int wreps = (width - topLeftWidth - topRightWidth) / topEdgeWidth;
-		int x = posX + topLeftWidth;
+		int x = this.x + topLeftWidth;
 
-		g.setClip(x, posY, width - topLeftWidth - topRightWidth + 1, topEdgeHeight);
+		g.setClip(x, this.y, width - topLeftWidth - topRightWidth + 1, topEdgeHeight);
 		for (int i = 0; i <= wreps; i++) {
 			topEdge.setTransform(Sprite.TRANS_NONE);
-			topEdge.setPosition(x + i * topEdgeWidth, posY);
+			topEdge.setPosition(x + i * topEdgeWidth, this.y);
 			topEdge.paint(g);
 		}
 
-		g.setClip(x, posY + height - bottomEdgeHeight + 1, width - topLeftWidth - topRightWidth + 1, bottomEdgeHeight);
+		g.setClip(x, this.y + height - bottomEdgeHeight + 1, width - topLeftWidth - topRightWidth + 1, bottomEdgeHeight);
 		for (int i = 0; i <= wreps; i++) {
 			bottomEdge.setTransform(Sprite.TRANS_NONE);
-			bottomEdge.setPosition(x + i * bottomEdgeWidth, posY + height - bottomEdgeHeight);
+			bottomEdge.setPosition(x + i * bottomEdgeWidth, this.y + height - bottomEdgeHeight);
 			bottomEdge.paint(g);
 		}
 
 		int hreps = (height - topLeftHeight - bottomLeftHeight) / leftEdgeHeight;
-		int y = posY + topLeftHeight;
+		int y = this.y + topLeftHeight;
 
-		g.setClip(posX, y, leftEdgeWidth, height - topLeftHeight - bottomLeftHeight + 1);
+		g.setClip(this.x, y, leftEdgeWidth, height - topLeftHeight - bottomLeftHeight + 1);
 		for (int i = 0; i <= hreps; i++) {
 			leftEdge.setTransform(Sprite.TRANS_NONE);
-			leftEdge.setPosition(posX, y + i * leftEdgeHeight);
+			leftEdge.setPosition(this.x, y + i * leftEdgeHeight);
 			leftEdge.paint(g);
 		}
 
-		g.setClip(posX + width - rightEdgeWidth + 1, y, rightEdgeWidth, height - topLeftHeight - bottomLeftHeight + 1);
+		g.setClip(this.x + width - rightEdgeWidth + 1, y, rightEdgeWidth, height - topLeftHeight - bottomLeftHeight + 1);
 		for (int i = 0; i <= hreps; i++) {
 			rightEdge.setTransform(Sprite.TRANS_NONE);
-			rightEdge.setPosition(posX + width - rightEdgeWidth, y + i * rightEdgeHeight);
+			rightEdge.setPosition(this.x + width - rightEdgeWidth, y + i * rightEdgeHeight);
 			rightEdge.paint(g);
 		}
 
@@ -221,22 +222,22 @@ final public class FramedPanel extends Widget {
 		if (text != null && font != null) {
 			// The header is centred horizontally between the side edges and vertically within the
 			// top edge.
-			font.drawString(text, g, posX + leftEdgeWidth + (width - leftEdgeWidth - rightEdgeWidth - font.stringWidth(text)) / 2, posY + 2 + (topEdgeHeight - font.lineHeight()) / 2);
+			font.drawString(text, g, this.x + leftEdgeWidth + (width - leftEdgeWidth - rightEdgeWidth - font.stringWidth(text)) / 2, this.y + 2 + (topEdgeHeight - font.lineHeight()) / 2);
 		}
 
 		if (content != null) {
 			// Forcing a repaint is needed because the background fill above has just painted over
 			// the content.
 			content.setNeedsRepaint(true);
-			content.render(g);
+			content.paint(g);
 		}
 
 		if (icon != null) {
 			icon.nextFrame();
 
-			int yadj = posY + height - bottomEdgeHeight - icon.getHeight();
+			int yadj = this.y + height - bottomEdgeHeight - icon.getHeight();
 
-			icon.setPosition(posX + (width - icon.getWidth()) / 2, yadj);
+			icon.setPosition(this.x + (width - icon.getWidth()) / 2, yadj);
 			icon.paint(g);
 		}
 	}
@@ -260,7 +261,7 @@ final public class FramedPanel extends Widget {
 		}
 		else
 			textY = topEdgeHeight;
-		content.moveTo(posX + leftEdgeWidth, posY + textY);
+		content.moveTo(this.x + leftEdgeWidth, this.y + textY);
 	}
 
 	/**

@@ -52,8 +52,8 @@ public final class GridMenu extends Widget
 	private GridMenu (int left, int top, int width, int height, int columns, int rows, BitmapFont font, 
 					 Vector items, ActionListener listener, boolean wraps)
 	{
-		this.left = left;
-		this.top = top;
+		this.x = left;
+		this.y = top;
 		this.width = width;
 		this.height = height;
 		this.columns = columns;
@@ -117,7 +117,7 @@ public final class GridMenu extends Widget
 			for (int j = 0; j < columns; j++)
 			{
 				Widget w = cells[i][j];
-				w.setPosition (left + x, top + y);
+				w.setPosition (this.x + x, this.y + y);
 
 				x += cells[0][0].getWidth () + hGap;
 			}
@@ -338,7 +338,7 @@ public final class GridMenu extends Widget
 
 			int x = (width - font.getStringWidth (caption.text)) / 2;
 
-			caption.setPosition (left + x, top + footerY);
+			caption.setPosition (this.x + x, this.y + footerY);
 			setDirty (true);
 		}
 	}

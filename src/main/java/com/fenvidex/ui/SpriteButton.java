@@ -20,7 +20,7 @@ final public class SpriteButton extends Widget {
 
 	public SpriteButton(int pId, String pName, String pImage, int pFrameWidth, int pFrameHeight, int pNormalFrame, int pActiveFrame, String pSound) {
 		id = pId;
-		name = pName;
+		label = pName;
 
 		image = null;
 		target = null;
@@ -40,7 +40,7 @@ final public class SpriteButton extends Widget {
 		setNeedsRepaint(true);
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		// The button draws only when it is marked dirty, and it clears the flag first.
 		if (needsRepaint()) {
 			setNeedsRepaint(false);
@@ -49,7 +49,7 @@ final public class SpriteButton extends Widget {
 			// is beneath.
 			if (color != -1) {
 				g.setColor(color);
-				g.fillRect(posX, posY, width, height);
+				g.fillRect(x, y, width, height);
 			}
 			
 			// select frame
@@ -58,7 +58,7 @@ final public class SpriteButton extends Widget {
 			else if (!isHighlighted() && normalFrame != -1)
 				sprite.setFrame(normalFrame);
 
-			sprite.setPosition(posX, posY);
+			sprite.setPosition(x, y);
 			sprite.paint(g);
 		}
 	}

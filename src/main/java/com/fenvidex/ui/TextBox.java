@@ -2,6 +2,7 @@ package com.fenvidex.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,8 +19,18 @@ final public class TextBox extends FrameAnimation {
 	private int textX = 0;
 	private int textY = 0;
 	private Image border = null;
-	@SuppressWarnings("unused")
 	private int scrollOffset = 0;
+
+	/** Padding inside a multi-line box. */
+	private static final int MARGIN = 3;
+
+	public int textColor;
+	public int backgroundColor;
+	public int borderColor;
+	public int focusColor;
+	public Widget container;
+	public boolean bordered = false;
+	private boolean multiline = false;
 
 	public TextBox(Image pImage, BitmapFont pFont, long pRefreshTime, String pName, String pText, int[] pFrames, int[] pPlaySequence) {
 		// The image is taken to hold two frames, so the inner width is half the image width.
@@ -30,11 +41,10 @@ final public class TextBox extends FrameAnimation {
 		super(pFrames, pPlaySequence, pRefreshTime);
 		setFrames(pFrames, pPlaySequence);
 
-		name = pName;
+		label = pName;
 		id = -1;
 		text = pText;
-		// The text is wrapped once here; setText changes only text, so a multi-line box keeps
-		// drawing the lines wrapped here.
+		// The text is wrapped here, and again by setText, so the lines always follow the text.
 		lines = pFont.wrapText(pText, pInnerWidth, true);
 		lineCount = lines.size();
 		font = pFont;
@@ -49,12 +59,27 @@ final public class TextBox extends FrameAnimation {
 
 	}
 
+	/**
+	 * A text area with no background image. With multiline set it shows the text wrapped to its
+	 * width over backgroundColor, framed in borderColor when bordered, and UP and DOWN scroll it a
+	 * line at a time. The text takes the font's colour, and nothing is typed into it, so the
+	 * length limit and cursor colour are not used.
+	 */
+	public TextBox(boolean pMultiline, Image pImage, String pText, int pMaxLength, int pWidth, int pHeight, BitmapFont pFont, int pTextColor, int pBackgroundColor, int pBorderColor, int pFocusColor, int pCursorColor) {
+		this(pImage, pFont, pWidth, pHeight, 0L, null, pText, new int[] { 0 }, new int[] { 0 });
+		textColor = pTextColor;
+		backgroundColor = pBackgroundColor;
+		borderColor = pBorderColor;
+		focusColor = pFocusColor;
+		setMultiline(pMultiline);
+	}
+
 	private void layoutText() {
 		textX = (width - font.stringWidth(text)) / 2;
 		textY = (height - font.lineHeight()) / 2 + 1;
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		if (needsRepaint()) {
 			setNeedsRepaint(false);
 
@@ -67,10 +92,22 @@ final public class TextBox extends FrameAnimation {
 			// background shows.
 			g.clipRect(getX(), getY(), getWidth(), getHeight());
 			// A negative offset slides the strip left, so frame n shows at x - n*width.
-			g.drawImage(background, getX() + -1 * getCurrentFrame() * getWidth(), getY(), Graphics.TOP | Graphics.LEFT);
+			if (background != null)
+				g.drawImage(background, getX() + -1 * getCurrentFrame() * getWidth(), getY(), Graphics.TOP | Graphics.LEFT);
 
 			if (text != null && font != null) {
-				if (lineCount > 1) {
+				if (multiline) {
+					g.setColor(backgroundColor);
+					g.fillRect(getX(), getY(), getWidth(), getHeight());
+					if (bordered) {
+						g.setColor(borderColor);
+						g.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
+					}
+					for (int i = scrollOffset; i < lineCount; i++) {
+						font.drawString((String) lines.elementAt(i), g, getX() + MARGIN, getY() + MARGIN + (i - scrollOffset) * font.lineHeight());
+					}
+				}
+				else if (lineCount > 1) {
 					int deltaY = 0;
 
 					// The block of lines is centred vertically. Rows step by lineHeight-1, so
@@ -99,7 +136,45 @@ final public class TextBox extends FrameAnimation {
 
 	public void setText(String pText) {
 		this.text = pText;
+		lines = font.wrapText(pText, multiline ? width - 2 * MARGIN : width, true);
+		lineCount = lines.size();
 		layoutText();
 		setNeedsRepaint(true);
+	}
+
+	public void setMultiline(boolean multiline) {
+		this.multiline = multiline;
+		setText(text);
+	}
+
+	/**
+	 * The box never edits its text, so it is always read-only.
+	 */
+	public void setReadOnly(boolean readOnly) {
+	}
+
+	public void setScroll(int offset) {
+		scrollOffset = offset;
+		setNeedsRepaint(true);
+	}
+
+	/**
+	 * UP and DOWN scroll a multi-line box, no further than its first line or its last page.
+	 */
+	public boolean handleKey(int keyCode, int gameAction) {
+		if (!multiline) {
+			return false;
+		}
+		if (gameAction == Canvas.UP) {
+			if (scrollOffset > 0)
+				setScroll(scrollOffset - 1);
+			return true;
+		}
+		if (gameAction == Canvas.DOWN) {
+			if (scrollOffset + (height - 2 * MARGIN) / font.lineHeight() < lineCount)
+				setScroll(scrollOffset + 1);
+			return true;
+		}
+		return false;
 	}
 }

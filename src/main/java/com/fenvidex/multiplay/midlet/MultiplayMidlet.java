@@ -49,14 +49,14 @@ public class MultiplayMidlet extends MIDlet {
 	}
 
 	public void pauseApp() {
-		ScreenManager.mainScreen.showStartScreen();
+		ScreenManager.showStartScreen();
 	}
 
 	public void destroyApp(boolean arg0) {
 		// Cached puzzles are saved before the store is reset, so their state isn't lost.
 		PuzzleStore.getInstance().saveCachedPuzzles();
 		PuzzleStore.reset();
-		ScreenManager.mainScreen.goBack();
+		ScreenManager.goBack();
 		ScreenManager.resetInstance();
 	}
 

@@ -32,7 +32,7 @@ public final class FlagButton extends MenuItem {
 		if (isDirty()) {
 			super.paint(g);
 			// Right-aligned 8 pixels from the edge and centred vertically.
-			g.drawImage(flagImage, left + (getWidth() - flagImage.getWidth()) - 8, top + (getHeight() - flagImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(flagImage, x + (getWidth() - flagImage.getWidth()) - 8, y + (getHeight() - flagImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			setDirty(false);
 		}
 	}

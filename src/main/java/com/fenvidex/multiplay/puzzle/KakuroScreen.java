@@ -24,29 +24,29 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
     public KakuroScreen(final MIDlet midlet, int width, int height, final ArrowPuzzle puzzle, final int mode) {
         this.puzzle = puzzle;
         this.midlet = midlet;
-        layout = ScreenManager.getLayoutBar();
-        layout.setSize(width, height);
+        statusBar = ScreenManager.getLayoutBar();
+        statusBar.setSize(width, height);
         setSoftKeys(new String[]{LocalizedStrings.getString(72)}, new String[]{LocalizedStrings.getString(3)}, this);
         softKeysVisible = true;
         board = new PuzzleScreen(this, puzzle);
-        board.setPosition(layout.x, layout.y + 3);
-        board.setWidth(layout.width);
+        board.setPosition(statusBar.x, statusBar.y + 3);
+        board.setWidth(statusBar.width);
         // The board is given 3 pixels more height than the layout, to match the 3-pixel downward
         // shift in its position.
-        board.setHeight(layout.height + 3);
-        board.computeLayout();
+        board.setHeight(statusBar.height + 3);
+        board.layoutBoard();
         addWidget(board);
         setFocus(board);
         if (mode == 0) {
             ScreenManager.getInstance(midlet).showNotice(new StringBuffer().append(LocalizedStrings.getString(41)).append(puzzle.width).append(LocalizedStrings.getString(80)).toString(), true);
-            ScreenManager.mainScreen.popup.showing = true;
-        } else if (puzzle.playCount == 0 && puzzle.introText.length() != 0) {
-            ScreenManager.getInstance(midlet).showNotice(puzzle.introText, true);
-            ScreenManager.mainScreen.popup.showing = true;
+            ScreenManager.mainScreen.dialog.repaintNeeded = true;
+        } else if (puzzle.plays == 0 && puzzle.startText.length() != 0) {
+            ScreenManager.getInstance(midlet).showNotice(puzzle.startText, true);
+            ScreenManager.mainScreen.dialog.repaintNeeded = true;
         }
-        puzzle.playCount++;
+        puzzle.plays++;
         PuzzleStore.setting10++;
-        setTimer(puzzle.timer);
+        setTimer(puzzle.name);
         setTitle(getTitle());
     }
 
@@ -86,8 +86,8 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 final int col = board.cursorCol;
                 final int row = board.cursorRow;
                 // Kakuro arrays are indexed [col][row], which is the reverse of Sudoku entries.
-                puzzle.entries[col][row] = puzzle.solution[col][row];
-                puzzle.status = 3;
+                puzzle.playerNumbers[col][row] = puzzle.answerNumbers[col][row];
+                puzzle.playState = 3;
                 board.setDirty(true);
             } else if (soft.equals("LEFTSOFTKEY")) {
                 // Unlike the Sudoku screen, the board is not marked dirty here; only repaintNeeded
@@ -101,30 +101,30 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 }
                 repaintNeeded = true;
             } else if (selection == 77) {
-                final String status = this.puzzle.getStatusText();
+                final String status = this.puzzle.describeProgress();
                 ScreenManager.getInstance(midlet).showNotice(status, true);
             }
         }
     }
 
     public final void onClose() {
-        // Confirmation is read from parentScreen.popup rather than ScreenManager.mainScreen.
-        if (parentScreen.popup.isConfirmed()) {
+        // Confirmation is read from the dialog of the canvas showing this screen.
+        if (canvas.dialog.isLeftChecked()) {
             if (pendingAction == actionReset) {
                 final ArrowPuzzle puzzle = this.puzzle;
-                puzzle.entries = new int[puzzle.width][puzzle.height];
+                puzzle.playerNumbers = new int[puzzle.width][puzzle.height];
                 // Each Kakuro cell keeps 5 note slots, against 9 for Sudoku.
-                puzzle.notes = new int[puzzle.width][puzzle.height][5];
-                puzzle.status = 2;
+                puzzle.arrowFlags = new int[puzzle.width][puzzle.height][5];
+                puzzle.playState = 2;
             } else if (pendingAction == actionSolve) {
                 final ArrowPuzzle puzzle2 = this.puzzle;
                 // Every cell is copied from the solution, with no check for givens.
-                for (int i = 0; i < puzzle2.entries.length; ++i) {
-                    for (int j = 0; j < puzzle2.entries[i].length; ++j) {
-                        puzzle2.entries[i][j] = puzzle2.solution[i][j];
+                for (int i = 0; i < puzzle2.playerNumbers.length; ++i) {
+                    for (int j = 0; j < puzzle2.playerNumbers[i].length; ++j) {
+                        puzzle2.playerNumbers[i][j] = puzzle2.answerNumbers[i][j];
                     }
                 }
-                puzzle2.status = 4;
+                puzzle2.playState = 4;
             } else if (pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }
@@ -134,6 +134,6 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
     }
 
     public final void showStatus() {
-        ScreenManager.getInstance(midlet).showNotice(puzzle.getCompletedText(), true);
+        ScreenManager.getInstance(midlet).showNotice(puzzle.getEndText(), true);
     }
 }

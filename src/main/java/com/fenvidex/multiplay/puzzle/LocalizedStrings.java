@@ -630,7 +630,7 @@ public final class LocalizedStrings {
             "Extras"};
 	/**
 	 * The position of a table in this array is the language index passed to setLanguage and stored
-	 * in PuzzleStore.allStrings. Index 0 must stay English because getString falls back to
+	 * in PuzzleStore.language. Index 0 must stay English because getString falls back to
 	 * stringTables[0].
 	 */
 	private static final String[][] stringTables = {englishStrings, frenchStrings,
@@ -666,7 +666,7 @@ public final class LocalizedStrings {
     public static String getString(int index) {
         // The language index is validated here on every lookup rather than in setLanguage. This
         // way any out-of-range value is handled: negative, too large, or restored from storage.
-        if (PuzzleStore.allStrings < 0 || PuzzleStore.allStrings >= stringTables.length) {
+        if (PuzzleStore.language < 0 || PuzzleStore.language >= stringTables.length) {
             // An unknown language falls back to English instead of failing. The string index
             // itself is not checked, so a negative or too-large index still throws
             // ArrayIndexOutOfBoundsException.
@@ -674,7 +674,7 @@ public final class LocalizedStrings {
         }
         // The language index is known to be in range at this point. The string index must be below
         // the selected table's length, which is why all tables need the same number of entries.
-        return stringTables[PuzzleStore.allStrings][index];
+        return stringTables[PuzzleStore.language][index];
     }
 
     /**
@@ -685,7 +685,7 @@ public final class LocalizedStrings {
     public static void setLanguage(int index) {
     	// The value is stored without a range check. An invalid index is tolerated because
     	// getString treats it as English.
-    	PuzzleStore.allStrings = index;
+    	PuzzleStore.language = index;
 
 		// This runs after the new index is stored, so anything it looks up through getString
 		// already sees the newly selected table.

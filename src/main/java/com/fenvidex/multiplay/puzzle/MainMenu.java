@@ -45,20 +45,20 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 		// onAction.
 		sudokuItem = new SpriteButton(27, LocalizedStrings.getString(27),
 				"/sudoku.png", ScreenManager.contentWidth, ScreenManager.contentHeight, 0, 1, null);
-		sudokuItem.caption = LocalizedStrings.getString(27);
+		sudokuItem.label = LocalizedStrings.getString(27);
 		futoshikiItem = new SpriteButton(28, LocalizedStrings.getString(28),
 				"/futoshiki.png", ScreenManager.contentWidth, ScreenManager.contentHeight, 0, 1, null);
-		futoshikiItem.caption = LocalizedStrings.getString(28);
+		futoshikiItem.label = LocalizedStrings.getString(28);
 		kakuroItem = new SpriteButton(29, LocalizedStrings.getString(29),
 				"/kakuro.png", ScreenManager.contentWidth, ScreenManager.contentHeight, 0, 1, null);
-		kakuroItem.caption = LocalizedStrings.getString(29);
+		kakuroItem.label = LocalizedStrings.getString(29);
 		exitItem = new SpriteButton(8, LocalizedStrings.getString(8),
 				"/exit.png", ScreenManager.contentWidth, ScreenManager.contentHeight, 0, 1, null);
-		exitItem.caption = LocalizedStrings.getString(8);
+		exitItem.label = LocalizedStrings.getString(8);
 
 		final Vector items = new Vector();
 
-		Screen.titleFont = ScreenManager.fontTitle;
+		Screen.font = ScreenManager.fontTitle;
 		midlet = parent;
 		setButtons(null, new String[] { LocalizedStrings.getString(3) }, this);
 		modal = true;
@@ -75,7 +75,7 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 		addWidget(infoLabel);
 		// The menu height allows two button rows plus 8 pixels, which fits the 2 by 2 grid of four
 		// items.
-		menu = new GridMenu(statusBar.left, statusBar.top, statusBar.width, (exitItem.getButtonWidth() << 1) + 8,
+		menu = new GridMenu(statusBar.x, statusBar.y, statusBar.width, (exitItem.getHeight() << 1) + 8,
 				2, 2, ScreenManager.fontBold, items, this, true, true, false);
 		menu.changed = true;
 		addWidget(menu);
@@ -86,10 +86,10 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 	public final void onShow() {
 		updateButtons(new String[] { LocalizedStrings.getString(3) });
 		// Update the item captions
-		sudokuItem.caption = LocalizedStrings.getString(27);
-		futoshikiItem.caption = LocalizedStrings.getString(28);
-		kakuroItem.caption = LocalizedStrings.getString(29);
-		exitItem.caption = LocalizedStrings.getString(8);
+		sudokuItem.label = LocalizedStrings.getString(27);
+		futoshikiItem.label = LocalizedStrings.getString(28);
+		kakuroItem.label = LocalizedStrings.getString(29);
+		exitItem.label = LocalizedStrings.getString(8);
 		// The buttons are set twice, once through updateButtons and once through setButtons, so
 		// this listener is attached again on every show.
 		setButtons(null, new String[] { LocalizedStrings.getString(3) }, this);
@@ -156,21 +156,21 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 			}
 			// The title image can change width, so it is centred again horizontally while keeping
 			// its vertical position.
-			titleLabel.setPosition((((Displayable) screen).getWidth() - titleLabel.getWidth()) / 2, titleLabel.getY());
+			titleLabel.setPosition((((Displayable) canvas).getWidth() - titleLabel.getWidth()) / 2, titleLabel.getY());
 			refresh();
 		}
 	}
 
 	@Override
 	public final void onClose() {
-		if (screen.dialog.visible) {
+		if (canvas.dialog.expanded) {
 			// Ensure that the dialog has the focus, rather than a widget
 			if (pendingAction == 3) {
-				if (screen.dialog.isFocused()) {
+				if (canvas.dialog.isLeftChecked()) {
 					ScreenManager.exitGame();
 				}
 			} else if (pendingAction == 99) {
-				if (screen.dialog.isFocused()) {
+				if (canvas.dialog.isLeftChecked()) {
 					PuzzleStore.getInstance().clearCachedPuzzles();
 				}
 			}

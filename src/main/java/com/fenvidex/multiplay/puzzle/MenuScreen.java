@@ -34,7 +34,7 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 
 		// set up menu and buttons
 
-		Screen.titleFont = ScreenManager.fontTitle;
+		Screen.font = ScreenManager.fontTitle;
 
 		// With index -1 there is no back soft key, and the menu handles closing itself; a left
 		// soft key press then does not go back.

@@ -40,17 +40,17 @@ public final class PuzzleCard extends Card
 	  	if (status == 2 || status == 1)
 	  		{
 	  		if (notStartedImage != null)
-	  			g.drawImage(notStartedImage, posX + (getWidth() - notStartedImage.getWidth()*3/2), posY + (getHeight() - notStartedImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
+	  			g.drawImage(notStartedImage, x + (getWidth() - notStartedImage.getWidth()*3/2), y + (getHeight() - notStartedImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
 	  		}
 	  	else if (status == 3)
 	  		{
 	  		if (startedImage != null)
-	  			g.drawImage(startedImage, posX + (getWidth() - startedImage.getWidth()*3/2), posY + (getHeight() - startedImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
+	  			g.drawImage(startedImage, x + (getWidth() - startedImage.getWidth()*3/2), y + (getHeight() - startedImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
 	  		}
 	  	else if (status == 4)
 	  		{
 	  		if (completeImage != null)
-	  			g.drawImage(completeImage, posX + (getWidth() - completeImage.getWidth()*3/2), posY + (getHeight() - completeImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
+	  			g.drawImage(completeImage, x + (getWidth() - completeImage.getWidth()*3/2), y + (getHeight() - completeImage.getHeight())/2, Graphics.TOP|Graphics.LEFT);
 	  		}
 	  	// The card paints only while active and then clears that flag, so it draws again only
 	  	// after it is set active once more.

@@ -142,7 +142,7 @@ public final class PuzzleScreen extends FrameAnimation {
 						cellNumber = puzzle.playerNumbers[col][row];
 					}
 					if (cellNumber != 0) {
-						final int textWidth = digitFont.charWidth(cellNumber);
+						final int textWidth = digitFont.charWidth((char) (cellNumber + 48));
 						// draw where player has placed or the clue
 						digitFont.drawChar((char) (cellNumber + 48), g, xPos + ((cellWidth / 2) - (textWidth / 2))
 								, yPos + ((cellHeight / 2) - (captionHeight / 2))
@@ -235,7 +235,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			}
 		}
 		// Always repaint the puzzle title
-		((Screen) owner).setTitle(puzzle.title);
+		((Screen) owner).setTitle(puzzle.name);
 	}
 
 	public final boolean handleKey(final int keyCode, final int gameAction) {
@@ -295,7 +295,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			if (!this.puzzle.hasClue(this.cursorCol, this.cursorRow)) {
 				// The state values 3 and 4 are set only here; any change in cell content sets 3,
 				// and a full correct board sets 4.
-				this.puzzle.state = 3;
+				this.puzzle.playState = 3;
 				if (this.pencilMode) {
 					// 0 (i.e. FIRE key) clears all pencil markings
 					if (digit == 0) {
@@ -334,8 +334,8 @@ public final class PuzzleScreen extends FrameAnimation {
 					}
 				}
 				if (completed) {
-					puzzle.state = 4;
-					this.owner.onPuzzleSolved();
+					puzzle.playState = 4;
+					this.owner.showStatus();
 				}
 			}
 			handled = true;

@@ -42,8 +42,8 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 		setSoftKeys(null, new String[]
 			{ LocalizedStrings.getString(3) }, this);
 		scrollable = true;
-		layout = ScreenManager.getLayoutBar();
-		layout.setPosition(screenWidth, screenHeight);		
+		statusBar = ScreenManager.getLayoutBar();
+		statusBar.setPosition(screenWidth, screenHeight);		
 		this.puzzleType = puzzleType;
 		// Only types 1, 3 and 5 get a label image; any other type leaves labelImage null, which
 		// addWidget and setPuzzleType then receive.
@@ -60,7 +60,7 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 				break;			
 			}
 		addWidget(labelImage);
-		addWidget(new Separator(0x999999, 1, layout.contentWidth, 10));
+		addWidget(new Separator(0x999999, 1, statusBar.contentWidth, 10));
 		// The ids 30 to 33 passed here are the action codes onAction maps to levels 0 to 3.
 		levelButton1 = ScreenManager.createCell(30, LocalizedStrings.getString(30));
 		levelButton2 = ScreenManager.createCell(31, LocalizedStrings.getString(31));
@@ -84,7 +84,7 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 			puzzle = PuzzleStore.getInstance().getPuzzle(puzzleType);
 			puzzleCard = new PuzzleCard(ScreenManager.fontSmall, ScreenManager.fontLabel, puzzle.puzzleId+"", puzzle.name, 
 					ScreenManager.colorHighlight, ScreenManager.colorBackground, MultiplayMidlet.store.yellowRoundedCellImage,
-					MultiplayMidlet.store.orangeRoundedCellImage, layout.contentWidth);
+					MultiplayMidlet.store.orangeRoundedCellImage, statusBar.contentWidth);
 			puzzleCard.status = puzzle.playState;
 			// Index 2 places the card after the label image and the separator added in the
 			// constructor.
@@ -177,16 +177,16 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 		{
 		// Only acts while a dialog is active; state is not reset here, so it keeps its last value
 		// until another action sets it.
-		if (canvas.dialog.active)
+		if (canvas.dialog.expanded)
 			{
 			if (state == 2)
 				{
-				if (canvas.dialog.wasConfirmed())
+				if (canvas.dialog.isLeftChecked())
 					ScreenManager.exitGame();
 				}
 			else if (state == 1)
 				{
-				if (canvas.dialog.wasConfirmed())
+				if (canvas.dialog.isLeftChecked())
 					{
 					Puzzle p = PuzzleStore.getInstance().loadPuzzle(puzzleType, selectedLevel);
 					ScreenManager.getInstance(midlet).showScreenFor(p);

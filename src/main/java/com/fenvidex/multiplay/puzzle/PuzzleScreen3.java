@@ -93,6 +93,20 @@ public final class PuzzleScreen3 extends FrameAnimation {
 		this.layoutReady = true;
 	}
 
+	/**
+	 * Sets the grid's left offset until layout recomputes it.
+	 */
+	public final void setOffsetX(int offsetX) {
+		this.offsetX = offsetX;
+	}
+
+	/**
+	 * Sets the cell height until layout recomputes it.
+	 */
+	public final void setCellHeight(int cellHeight) {
+		this.cellHeight = cellHeight;
+	}
+
 	public final void paint(Graphics g) {
 		// Layout runs lazily on the first paint, when width and height are known, and the cursor
 		// goes back to the top-left cell.
@@ -129,13 +143,13 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			g.setColor(0x888888);
 			// Uses <= so the closing border line is drawn, giving rows + 1 horizontal lines.
 			for (int r = 0; r <= board.rows; ++r) {
-				final int y = top + offsetY + r * cellHeight;
-				g.drawLine(left + offsetX, y, left + offsetX + board.columns * cellWidth, y);
+				final int y = this.y + offsetY + r * cellHeight;
+				g.drawLine(this.x + offsetX, y, this.x + offsetX + board.columns * cellWidth, y);
 			}
 
 			for (int c = 0; c <= board.columns; ++c) {
-				final int x = left + offsetX + c * cellWidth;
-				g.drawLine(x, top + offsetY, x, top + offsetY + board.rows * cellHeight);
+				final int x = this.x + offsetX + c * cellWidth;
+				g.drawLine(x, this.y + offsetY, x, this.y + offsetY + board.rows * cellHeight);
 			}
 
 			g.setColor(0xeeeeaa);
@@ -144,9 +158,9 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			// draw cells
 
 			for (int row = 0; row < board.rows; ++row) {
-				final int y = top + offsetY + row * cellHeight;
+				final int y = this.y + offsetY + row * cellHeight;
 				for (int col = 0; col < board.columns; ++col) {
-					final int x = left + offsetX + col * cellWidth;
+					final int x = this.x + offsetX + col * cellWidth;
 
 					if (board.isCellEmpty(col, row)) {
 						if (board.hasNoBridges(col, row)) {
@@ -187,7 +201,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 						// A nonzero solution digit takes priority, and the notes are drawn only
 						// when it is zero.
 						if ((digit = board.solution[row][col]) != 0) {
-							final int digitWidth = digitFont.charWidth(digit);
+							final int digitWidth = digitFont.charWidth((char) (digit + '0'));
 							digitFont.drawChar((char) (digit + '0'), g, x + (cellWidth - digitWidth + 1) / 2, y + (cellHeight - digitHeight) / 2);
 						} else {
 							final int textHeight1 = noteFont.getHeight();
@@ -217,10 +231,10 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 			// draw the cursor (a pen or pencil image)
 
-			final int penx = left + offsetX + cursorCol * cellWidth + cellWidth - 3;
+			final int penx = this.x + offsetX + cursorCol * cellWidth + cellWidth - 3;
 			// The pen's bottom-left corner sits 3 pixels inside the cell's bottom-right corner, so
 			// the image reaches up and right into neighbouring cells.
-			final int peny = top + offsetY + cursorRow * cellHeight + cellHeight - 3 - penImage.getHeight();
+			final int peny = this.y + offsetY + cursorRow * cellHeight + cellHeight - 3 - penImage.getHeight();
 
 			if (this.pencilMode) {
 				g.drawImage(pencilImage, penx, peny, Graphics.TOP | Graphics.LEFT);
@@ -229,7 +243,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			}
 		}
 
-		((Screen) owner).setInfo(board.info);
+		((Screen) owner).setInfo(board.name);
 	}
 
 	public final boolean handleKey(int keyCode, int gameAction) {
@@ -240,7 +254,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 		int num = 0;
 
 		// The clear key counts as '0', which erases the cell.
-		int virtualKeyCode = keyCode == Screen.clearKeyCode ? '0' : keyCode;
+		int virtualKeyCode = keyCode == Screen.clearKey ? '0' : keyCode;
 
 		switch (virtualKeyCode) {
 			case '0':

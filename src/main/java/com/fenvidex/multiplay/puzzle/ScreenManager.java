@@ -112,7 +112,7 @@ public final class ScreenManager {
             fontBold = BitmapFont.createFont(3);
             fontActive = fontTitle;
             fontInactive = fontSmall;
-            fontHighlight = BitmapFont.createFont(0, MultiplayMidlet.store.highlightColor);
+            fontHighlight = BitmapFont.createFont(0, MultiplayMidlet.store.titleColor);
             fontAccent = BitmapFont.createFont(0, MultiplayMidlet.store.highlightColor);
             // Fonts created without keeping the result are still built here, in the same order in
             // both branches.
@@ -146,7 +146,7 @@ public final class ScreenManager {
             fontBold = BitmapFont.createFont(1);
             fontActive = fontLabel;
             fontInactive = fontSmall;
-            fontHighlight = BitmapFont.createFont(3, MultiplayMidlet.store.highlightColor);
+            fontHighlight = BitmapFont.createFont(3, MultiplayMidlet.store.titleColor);
             fontAccent = BitmapFont.createFont(3, MultiplayMidlet.store.highlightColor);
             BitmapFont.createFont(3, 16777215);
             BitmapFont.createFont(4);
@@ -386,7 +386,7 @@ public final class ScreenManager {
     }
 
     /**
-     * The level screen is built once, with the first level passed in; setLevel is still called so
+     * The level screen is built once, with the first level passed in; setPuzzleType still runs so
      * reuse shows the asked level.
      */
     public final void showLevel(int level) {
@@ -394,7 +394,7 @@ public final class ScreenManager {
             levelScreen = new PuzzleScreen2(midlet, mainScreen.getWidth(), mainScreen.getHeight(), level);
         }
 
-        levelScreen.setLevel(level);
+        levelScreen.setPuzzleType(level);
         levelScreen.updateCard();
         showScreen(levelScreen, true);
     }

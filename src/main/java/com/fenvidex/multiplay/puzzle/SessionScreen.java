@@ -36,15 +36,15 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 		exitAction = 3;
 		this.session = session;
 		this.midlet = midlet;		
-		layout = ScreenManager.getLayoutBar();
-		layout.setPosition(screenWidth, screenHeight);
+		statusBar = ScreenManager.getLayoutBar();
+		statusBar.setPosition(screenWidth, screenHeight);
 		setSoftKeys(new String[]{LocalizedStrings.getString(72)}, new String[]
 			{ LocalizedStrings.getString(3) }, this);
 		scrollable = true;
 		board = new PuzzleScreen3(this, session);		
-		board.setSize(layout.width, layout.height);
-		board.setOffsetX(layout.contentWidth);
-		board.setCellHeight(layout.rowHeight);
+		board.setSize(statusBar.width, statusBar.height);
+		board.setOffsetX(statusBar.contentWidth);
+		board.setCellHeight(statusBar.rowHeight);
 		board.layout();		
 		addWidget(board);
 		setFocus(board);
@@ -53,14 +53,14 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 		if (level == 0)
 			{
 			ScreenManager.getInstance(midlet).showNotice(LocalizedStrings.getString(44), true);
-			ScreenManager.mainScreen.dialog.dismissOnKey = true;
+			ScreenManager.mainScreen.dialog.repaintNeeded = true;
 			}
 		else
 			{
 			if (session.plays == 0 && session.startText.length() != 0)
 				{
 				ScreenManager.getInstance(midlet).showNotice(session.startText, true);
-				ScreenManager.mainScreen.dialog.dismissOnKey = true;
+				ScreenManager.mainScreen.dialog.repaintNeeded = true;
 				}
 			}
 		// Counted after the first-play check above, so that check sees the value before this
@@ -137,7 +137,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 						board.pencilMode = true;
 						setLeftLabels(new String[]{LocalizedStrings.getString(71)});
 						}
-					needsRepaint = true;
+					repaintNeeded = true;
 					}
 				else if (action == 77)
 					{
@@ -153,7 +153,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 	 */
 	public void onClose()
 		{
-		if (ScreenManager.mainScreen.dialog.wasConfirmed())
+		if (ScreenManager.mainScreen.dialog.isLeftChecked())
 			{
 			// checkAction resets the session, while hintAction reveals the solution.
 			if (pendingAction == checkAction)

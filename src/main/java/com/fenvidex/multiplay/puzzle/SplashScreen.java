@@ -27,7 +27,7 @@ public final class SplashScreen extends PopupCanvas
 		displayMillis = 2000;
 		}
 	
-	public void drawSplash(Graphics g)
+	public void paint(Graphics g)
 	{
 		// -1 marks a timer reset by the first timeout; the clock restarts on the next paint.
 		if (shownAt == -1)

@@ -65,12 +65,12 @@ public final class SudokuBoard extends Widget {
         this.puzzle = puzzle;
         // Size starts as the puzzle's own width and height; the screen later overrides it through
         // setWidth and setHeight before computeLayout runs.
-        w = this.puzzle.width;
-        h = this.puzzle.height;
+        width = this.puzzle.cols;
+        height = this.puzzle.rows;
         rowCount = this.puzzle.rows;
-        columnCount = this.puzzle.columns;
-        penImage = ImageLoader.loadImage("/pen.png");
-        pencilImage = ImageLoader.loadImage("/pencil.png");
+        columnCount = this.puzzle.cols;
+        penImage = ImageLoader.getCachedImage("/pen.png");
+        pencilImage = ImageLoader.getCachedImage("/pencil.png");
     }
 
     /** 
@@ -86,30 +86,30 @@ public final class SudokuBoard extends Widget {
         marginY = 0;
         // Force a square area by taking the smaller side, so cellWidth and cellHeight come out
         // equal.
-        if (w > h) {
-            w = h;
+        if (width > height) {
+            width = height;
         } else {
-            h = w;
+            height = width;
         }
         // Leave some pixels around the edge; if it's a small screen, we leave less space.
-        if(h <= 122) {
+        if(height <= 122) {
             // Both sizes divide by columnCount, so a grid whose rows and columns differ would get
             // the wrong height.
-            cellWidth = (w - 2) / columnCount;
-            cellHeight = (h - 2) / columnCount;
+            cellWidth = (width - 2) / columnCount;
+            cellHeight = (height - 2) / columnCount;
         } else {
-            cellWidth = (w - 6) / columnCount;
-            cellHeight = (h - 6) / columnCount;
+            cellWidth = (width - 6) / columnCount;
+            cellHeight = (height - 6) / columnCount;
         }
         if (cellWidth < cellHeight) {
             cellHeight = cellWidth;
         } else {
             cellWidth = cellHeight;
         }
-        // The extra 4 pixels are the two 2-pixel box gaps. With w = 176 and 18-pixel cells,
+        // The extra 4 pixels are the two 2-pixel box gaps. With width = 176 and 18-pixel cells,
         // marginX = (176 - 166) / 2 = 5.
-        marginX = (w - (cellWidth * rowCount + 4)) / 2;
-        marginY = (h - (cellHeight * columnCount + 4)) / 2;
+        marginX = (width - (cellWidth * rowCount + 4)) / 2;
+        marginY = (height - (cellHeight * columnCount + 4)) / 2;
         cellSize = cellWidth;
         // Work out how many grid squares are taken to draw the pen and pencil icons.
         penCellWidth = (penImage.getWidth() / cellSize) + 1;
@@ -121,7 +121,7 @@ public final class SudokuBoard extends Widget {
      * Draw the board.
      * @param g the offscreen graphics context
      */
-    public final void drawBoard(Graphics g) {
+    public final void paint(Graphics g) {
         // Layout is built lazily on the first draw, and the cursor goes back to the top-left cell
         // when that happens.
         if(!layoutDone) {
@@ -140,15 +140,15 @@ public final class SudokuBoard extends Widget {
             // computeLayout with a new size keeps the old tiles.
             if(filledCellImage == null) {
                 filledCellImage = Drawing.createTiledImage(cellWidth, cellHeight, 
-                        MultiplayMidlet.store.givenCellColour, -1);
+                        MultiplayMidlet.store.yellowCellImage, -1);
             }
             if(emptyCellImage == null) {
                 emptyCellImage = Drawing.createTiledImage(cellWidth, cellHeight, 
-                        MultiplayMidlet.store.slot0Puzzles, -1);
+                        MultiplayMidlet.store.whiteImage, -1);
             }
             if(cursorCellImage == null) {
                 cursorCellImage = Drawing.createTiledImage(cellWidth,
-                        cellHeight, MultiplayMidlet.store.slot2Puzzles, -1);
+                        cellHeight, MultiplayMidlet.store.blueCellImage, -1);
             }
 
             int fillOffset = 0;
@@ -238,7 +238,7 @@ public final class SudokuBoard extends Widget {
             }
             // Box dividers are drawn last, in the configured colour, on the saved gap positions.
             // If there are fewer than 7 lines, lb and vertLb stay -1.
-            g.setColor(MultiplayMidlet.store.setting4);
+            g.setColor(MultiplayMidlet.store.borderColor);
             g.drawLine((marginX + x) + horizontalPos,lb1,((marginX + x) + horizontalPos) + ((columnCount * cellWidth) + 4),lb1);
             g.drawLine((marginX + x) + horizontalPos,lb2,(marginX + x) + ((columnCount * cellWidth) + 4),lb2);
             g.drawLine(vertLb1,(marginY + y),vertLb1, (marginY + y) +(rowCount * cellHeight));
@@ -283,8 +283,8 @@ public final class SudokuBoard extends Widget {
                         textOffsetX = (cellWidth - ScreenManager.fontLabel.charWidth(digit)) / 2;
                         givenFont.drawChar(digit, g, (borderOffset + marginX + x + textOffsetX + (col * cellWidth)) + 1, marginY + y + textOffsetY + fillOffset + (row * cellHeight));
                     } else {
-                        if (puzzle.entries[row][col] != 0) {
-                            digit = ((char) (puzzle.entries[row][col] + 48));
+                        if (puzzle.playerGrid[row][col] != 0) {
+                            digit = ((char) (puzzle.playerGrid[row][col] + 48));
                             textOffsetX = (cellWidth - ScreenManager.fontLabel.charWidth(digit)) / 2;
                             numberFont.drawChar(digit, g, (borderOffset + marginX + x + textOffsetX + (col * cellWidth)) + 1, marginY + y + textOffsetY + fillOffset + (row * cellHeight));
                         } else {
@@ -346,7 +346,7 @@ public final class SudokuBoard extends Widget {
         }
 
         // The timer is refreshed even when the board is clean.
-        screen.setTimer(puzzle.timer);
+        screen.setTimer(puzzle.name);
     }
 
     /**
@@ -406,7 +406,7 @@ public final class SudokuBoard extends Widget {
                 // Do nothing;
             } else {
                 // Allow user to make a partial solution.
-                puzzle.status = 3;
+                puzzle.playState = 3;
                 // Entering a number in pen mode clears existing numbers
                 // pencilled in.
                 if (pencilMode) {
@@ -423,10 +423,10 @@ public final class SudokuBoard extends Widget {
                             puzzle.notes[cursorCol][cursorRow][keyValue - 1] = keyValue;
                         }
                     }
-                    puzzle.entries[cursorRow][cursorCol] = 0;
+                    puzzle.playerGrid[cursorRow][cursorCol] = 0;
                 } else {
                     // A pen entry wipes the cell's notes. Writing 0 empties the cell.
-                    puzzle.entries[cursorRow][cursorCol] = keyValue;
+                    puzzle.playerGrid[cursorRow][cursorCol] = keyValue;
                     for (int number = 0; number < 9; number++) {
                         puzzle.notes[cursorCol][cursorRow][number] = 0;
                     }
@@ -435,16 +435,16 @@ public final class SudokuBoard extends Widget {
                 int correct = 0;
                 // Every keypress rescans the whole grid. An entry of 0 matches only a solution
                 // value of 0, so empty cells normally count as wrong.
-                int toFill = puzzle.rows * puzzle.columns - puzzle.countGivens();
+                int toFill = puzzle.rows * puzzle.cols - puzzle.countClues();
                 for (int row = 0; row < puzzle.rows; row++) {
-                    for (int col = 0; col < puzzle.columns; col++) {
-                        if (puzzle.givens[row][col] == 0 && puzzle.entries[row][col] == puzzle.solution[row][col]) {
+                    for (int col = 0; col < puzzle.cols; col++) {
+                        if (puzzle.givens[row][col] == 0 && puzzle.playerGrid[row][col] == puzzle.solution[row][col]) {
                             correct++;
                         }
                     }
                 }
                 if (correct == toFill) {
-                    puzzle.status = 4;
+                    puzzle.playState = 4;
                     screen.showStatus();
                 }
             }

@@ -27,20 +27,20 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         this.midlet = midlet;
         this.puzzle = puzzle;
 
-        titleFont = ScreenManager.fontTitle;
+        font = ScreenManager.fontTitle;
         this.midlet = midlet;
         setSoftKeys(new String[]{LocalizedStrings.getString(72)},
                 new String[]{LocalizedStrings.getString(3)}, this);
 
         softKeysVisible = true;
-        layout = ScreenManager.getLayoutBar();
-        layout.setSize(screenWidth, screenHeight);
+        statusBar = ScreenManager.getLayoutBar();
+        statusBar.setSize(screenWidth, screenHeight);
         board = new SudokuBoard(this, puzzle);
         // The board is square, so use the smaller side
-        if (layout.width > layout.height) {
-            screenWidth = layout.height;
+        if (statusBar.width > statusBar.height) {
+            screenWidth = statusBar.height;
         } else {
-            screenHeight = layout.width;
+            screenHeight = statusBar.width;
         }
         board.setWidth(screenWidth);
         board.setHeight(screenHeight);
@@ -52,17 +52,17 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         if (mode == 0) {
             ScreenManager.getInstance(midlet).showNotice(
                     LocalizedStrings.getString(39), true);
-            ScreenManager.mainScreen.popup.showing = true;
+            ScreenManager.mainScreen.dialog.repaintNeeded = true;
         } else {
-            if (puzzle.playCount == 0 && puzzle.introText.length() != 0) {
-                ScreenManager.getInstance(midlet).showNotice(puzzle.introText, true);
-                ScreenManager.mainScreen.popup.showing = true;
+            if (puzzle.plays == 0 && puzzle.startText.length() != 0) {
+                ScreenManager.getInstance(midlet).showNotice(puzzle.startText, true);
+                ScreenManager.mainScreen.dialog.repaintNeeded = true;
             }
         }
         // Counts are raised every time the screen is built, even when nothing is shown.
-        puzzle.playCount++;
+        puzzle.plays++;
         PuzzleStore.setting4++;
-        setTimer(puzzle.timer);
+        setTimer(puzzle.name);
         setTitle(getTitle());
     }
 
@@ -93,8 +93,8 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
                 pendingAction = actionSolve;
             } else if (action == 74) {
                 // Reveal the answer for the cursor cell
-                puzzle.entries[board.cursorRow][board.cursorCol] = puzzle.solution[board.cursorRow][board.cursorCol];
-                puzzle.status = 3;
+                puzzle.playerGrid[board.cursorRow][board.cursorCol] = puzzle.solution[board.cursorRow][board.cursorCol];
+                puzzle.playState = 3;
                 board.setDirty(true);
             } else if (details.equals("LEFTSOFTKEY")) {
                 if (!board.pencilMode) {
@@ -109,7 +109,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
                 // Set whether or not the soft-key labels change, so the key bar gets redrawn.
                 repaintNeeded = true;
             } else if (action == 77) {
-                ScreenManager.getInstance(midlet).showNotice(this.puzzle.getStatusText(), true);
+                ScreenManager.getInstance(midlet).showNotice(this.puzzle.describeProgress(), true);
             } else if (action == 76) {
                 ScreenManager.getInstance(midlet).showMessage(
                         LocalizedStrings.getString(50));
@@ -133,24 +133,24 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
      * cleared afterwards.
      */
     public final void onClose() {
-        if (ScreenManager.mainScreen.popup.isConfirmed()) {
+        if (ScreenManager.mainScreen.dialog.isLeftChecked()) {
             if(pendingAction == actionReset) {
                 // Reset problem answer
-                puzzle.entries = new int[puzzle.rows][puzzle.columns];
+                puzzle.playerGrid = new int[puzzle.rows][puzzle.cols];
                 // Rows-by-columns ordering matches a square grid only, since notes are read as
                 // [col][row].
-                puzzle.notes = new int[puzzle.rows][puzzle.columns][9];
-                puzzle.status = 2;
+                puzzle.notes = new int[puzzle.rows][puzzle.cols][9];
+                puzzle.playState = 2;
             } else if(pendingAction == actionSolve) {
                 // Fill in the solution for every non-given cell
-                for(int row = 0; row < puzzle.entries.length; row++) {
-                    for(int col = 0; col < puzzle.entries[row].length; col++) {
+                for(int row = 0; row < puzzle.playerGrid.length; row++) {
+                    for(int col = 0; col < puzzle.playerGrid[row].length; col++) {
                         if(puzzle.givens[row][col] == 0) {
-                            puzzle.entries[row][col] = puzzle.solution[row][col];
+                            puzzle.playerGrid[row][col] = puzzle.solution[row][col];
                         }
                     }
                 }
-                puzzle.status = 4;
+                puzzle.playState = 4;
             } else if(pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }
@@ -160,7 +160,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
     }
 
     public final void showStatus() {
-        ScreenManager.getInstance(midlet).showNotice(puzzle.getCompletedText(), true);
+        ScreenManager.getInstance(midlet).showNotice(puzzle.getEndText(), true);
     }
 
 }

@@ -6,7 +6,7 @@ package com.fenvidex.multiplay.puzzle;
 public final class Theme
 	{
 		public String blueCornerImage = null;
-		public String blueCornerImageRight = null;
+		public String popupImagePath = null;
 		public String blueCornerImageBottom = null;
 		public String whiteImage = null;
 		public String blueCellImage = null;	
@@ -21,6 +21,10 @@ public final class Theme
 		public int borderColor;
 		public int shadowColor;
 		public int accentColor;
+		public int backgroundColor;
+		// Start of the icon rows; iconY is also the top of the soft-key row.
+		public int iconX = 2;
+		public int iconY = 303;
 	
 		public Theme(int style)
 			{			
@@ -33,7 +37,7 @@ public final class Theme
 			accentColor = Integer.parseInt("f9de00", 16);			
 			
 			blueCornerImage = "/bgBlueCorner.png";
-			blueCornerImageRight = "/bgBlueCorner.png";
+			popupImagePath = "/bgBlueCorner.png";
 			blueCornerImageBottom = "/bgBlueCorner.png";
 			whiteImage = "/white.png";
 			blueCellImage = "/blueCell.png";			
@@ -42,8 +46,8 @@ public final class Theme
 			yellowRoundedCellImage = "/yellowRoundedCell.png";
 			orangeRoundedCellImage = "/orangeRoundedCell.png";
 			
-			// These two parse results are not stored and have no effect.
-			Integer.parseInt("ffffff", 16);
+			// The soft-key panels' fill; the "005397" result is not stored and has no effect.
+			backgroundColor = Integer.parseInt("ffffff", 16);
 			borderColor = Integer.parseInt("288bd9", 16);
 			Integer.parseInt("005397", 16);
 			shadowColor = Integer.parseInt("288bd9", 16);			
