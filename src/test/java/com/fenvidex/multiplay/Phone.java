@@ -97,6 +97,43 @@ public final class Phone {
 		assertTrue("the host handles keys", ran[0]);
 	}
 
+	/**
+	 * Starts the MIDlet and picks English on the first start's language screen.
+	 */
+	public static void startInEnglish() throws Exception {
+		start();
+		press(FIRE);
+	}
+
+	/**
+	 * Closes any dialog and shows the main menu, as a test's starting point.
+	 */
+	public static void menu() throws Exception {
+		Display.getDisplay(MIDletBridge.getMIDletAccess().midlet).callSerially(new Runnable() {
+			public void run() {
+				dialog().setShown(false);
+				ScreenManager.showMenu();
+			}
+		});
+		settle();
+	}
+
+	/**
+	 * Reads a field the object keeps to itself, searching its superclasses; given a class, reads
+	 * its static field.
+	 */
+	public static Object field(Object object, String name) throws Exception {
+		for (Class c = object instanceof Class ? (Class) object : object.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(object);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
 	public static Screen current() {
 		return GameCanvas.getCurrent();
 	}
