@@ -61,7 +61,6 @@ public abstract class Screen {
 	private TextLabel header;
 	private final Vector widgets = new Vector();
 	private Widget focused;
-	private int scroll;
 
 	public static void setLabels(String none, String defaultLabel, String second) {
 		LABEL_NONE = none;
@@ -173,20 +172,16 @@ public abstract class Screen {
 			}
 		}
 		int top = ((Panel) statusBar).contentTop;
-		int bottom = top;
-		int focusBottom = top;
+		int y = top;
+		int scroll = 0;
 		for (int i = 0; i < widgets.size(); i++) {
 			Widget w = (Widget) widgets.elementAt(i);
-			bottom += w.getHeight();
-			if (w == focused) {
-				focusBottom = bottom;
+			y += w.getHeight();
+			if (scrollable && w == focused) {
+				scroll = Math.max(0, y - (top + statusBar.contentHeight));
 			}
 		}
-		scroll = 0;
-		if (scrollable && focusBottom > top + statusBar.contentHeight) {
-			scroll = focusBottom - (top + statusBar.contentHeight);
-		}
-		int y = top - scroll;
+		y = top - scroll;
 		for (int i = 0; i < widgets.size(); i++) {
 			Widget w = (Widget) widgets.elementAt(i);
 			w.setPosition(statusBar.x + (statusBar.contentWidth - w.getWidth()) / 2, y);

@@ -28,10 +28,17 @@ public final class Phone {
 	 * Starts the MIDlet on the in-memory record store and waits out the splash.
 	 */
 	public static void start() throws Exception {
+		start("memory");
+	}
+
+	/**
+	 * Starts the MIDlet on the "memory" or "file" record store and waits out the splash.
+	 */
+	public static void start(String rms) throws Exception {
 		String[] args = new String[ARGS.length + 3];
 		args[0] = "--usesystemclassloader";
 		args[1] = "--rms";
-		args[2] = "memory";
+		args[2] = rms;
 		System.arraycopy(ARGS, 0, args, 3, ARGS.length);
 		Headless.main(args);
 		waitFor(15000, new Condition() {
@@ -56,8 +63,11 @@ public final class Phone {
 		final Object[] screen = new Object[1];
 		waitFor(15000, new Condition() {
 			public boolean holds() throws Exception {
-				screen[0] = canvas.getMethod("getCurrent").invoke(null);
-				return !screen[0].getClass().getName().equals(SplashScreen.class.getName());
+				// Fields, not methods: reflective calls into the MIDlet's class loader fail once
+				// the JVM generates accessors for them.
+				Object instance = field(canvas, "instance");
+				screen[0] = instance == null ? null : field(instance, "current");
+				return screen[0] != null && !screen[0].getClass().getName().equals(SplashScreen.class.getName());
 			}
 		});
 		return screen[0];
@@ -119,6 +129,16 @@ public final class Phone {
 	}
 
 	/**
+	 * Closes a shown dialog as a user would: a notice with the left soft key, a question or a list
+	 * with the right one.
+	 */
+	public static void dismiss() throws Exception {
+		if (dialog().isShown()) {
+			press(dialog().isKeysActive() ? LEFT_SOFT : RIGHT_SOFT);
+		}
+	}
+
+	/**
 	 * Reads a field the object keeps to itself, searching its superclasses; given a class, reads
 	 * its static field.
 	 */
@@ -132,6 +152,18 @@ public final class Phone {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/**
+	 * The current screen's title, once a paint has set it.
+	 */
+	public static String title() throws Exception {
+		waitFor(2000, new Condition() {
+			public boolean holds() {
+				return current().getTitle() != null;
+			}
+		});
+		return current().getTitle();
 	}
 
 	public static Screen current() {
