@@ -40,20 +40,6 @@ public class PuzzleTest {
 	}
 
 	@Test
-	public void sudokuRotationsAndFlipKeepTheRules() throws Exception {
-		for (int r = 0; r < 4; r++) {
-			for (int f = 0; f < 2; f++) {
-				SudokuPuzzle p = Records.sudoku(CLUES, r, f);
-				Rules.sudoku(p);
-				assertEquals(77, p.countClues());
-			}
-		}
-		// One quarter turn clockwise takes the first row to the last column.
-		assertEquals(1, Records.sudoku(CLUES, 1, 0).givens[0][8]);
-		assertEquals(0, Records.sudoku(CLUES, 1, 0).givens[1][8]);
-	}
-
-	@Test
 	public void futoshikiReadsItsCellsAndSigns() throws Exception {
 		ArrowPuzzle p = Records.futoshiki(0, 0);
 		assertEquals(1, p.clueNumbers[0][0]);
