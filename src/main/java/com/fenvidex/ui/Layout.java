@@ -6,7 +6,7 @@ package com.fenvidex.ui;
  */
 public class Layout extends Widget {
 
-	/** Left edge of the left and of the right soft-key panel. */
+	/** Left edges of the left and the right soft-key panels. */
 	public static int leftX;
 	public static int rightX;
 
