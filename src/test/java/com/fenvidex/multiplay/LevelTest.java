@@ -49,6 +49,10 @@ public class LevelTest {
 		assertTrue(((String) Phone.field(Phone.field(Phone.current(), "messageField"), "text")).startsWith("Puzzle Selection"));
 		Phone.press(Phone.LEFT_SOFT);
 		assertSame(PuzzleScreen2.class, Phone.current().getClass());
+		Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.FIRE);
+		assertEquals("Exit 3-in-1 Numbers?", PlayTest.dialogText());
+		Phone.press(Phone.FIRE);
+		assertSame(PuzzleScreen2.class, Phone.current().getClass());
 		Phone.press(Phone.RIGHT_SOFT, Phone.UP, Phone.FIRE);
 		assertSame(MainMenu.class, Phone.current().getClass());
 	}
