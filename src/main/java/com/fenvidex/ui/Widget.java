@@ -172,10 +172,6 @@ public class Widget {
 		return shown;
 	}
 
-	public boolean isOpaque() {
-		return opaque;
-	}
-
 	public boolean isSelectable() {
 		return selectable;
 	}
