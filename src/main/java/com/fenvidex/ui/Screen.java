@@ -258,14 +258,12 @@ public abstract class Screen {
 	}
 
 	/**
-	 * Called every frame; returns true when a widget changed.
+	 * Called every frame, before the canvas repaints, to step the widgets' animations.
 	 */
-	public boolean update() {
-		boolean changed = false;
+	public void update() {
 		for (int i = 0; i < widgets.size(); i++) {
-			changed |= ((Widget) widgets.elementAt(i)).update();
+			((Widget) widgets.elementAt(i)).update();
 		}
-		return changed;
 	}
 
 	/**
