@@ -55,5 +55,11 @@ public class LanguageTest {
 		assertEquals("Retour", Phone.current().leftItems[0]);
 		Phone.press(Phone.LEFT_SOFT);
 		assertSame(MainMenu.class, Phone.current().getClass());
+
+		// A new Sudoku's left soft key offers the pencil, then the pen.
+		Phone.press('1', Phone.FIRE, Phone.FIRE, Phone.LEFT_SOFT);
+		assertEquals("Crayon", Phone.current().leftItems[0]);
+		Phone.press(Phone.LEFT_SOFT);
+		assertEquals("Stylo", Phone.current().leftItems[0]);
 	}
 }

@@ -62,7 +62,7 @@ public class PuzzleJobsTest {
 		Phone.press(Phone.LEFT_SOFT);
 		SudokuPuzzle p = started();
 		assertEquals("Easy #" + (p.puzzleId + 1), p.name);
-		assertEquals(p.puzzleId % 4, p.rotations);
+		assertEquals(p.puzzleId / 100 % 4, p.rotations);
 		assertEquals(p.puzzleId / 400, p.flip);
 
 		Phone.menu();

@@ -31,9 +31,9 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         board = new PuzzleScreen(this, puzzle);
         board.setPosition(statusBar.x, statusBar.y + 3);
         board.setWidth(statusBar.width);
-        // The board is given 3 pixels more height than the layout, to match the 3-pixel downward
+        // The board is given 3 pixels less height than the layout, to match the 3-pixel downward
         // shift in its position.
-        board.setHeight(statusBar.height + 3);
+        board.setHeight(statusBar.height - 3);
         board.layoutBoard();
         addWidget(board);
         setFocus(board);
@@ -128,8 +128,8 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
             } else if (pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }
-            pendingAction = 0;
         }
+        pendingAction = 0;
         board.setDirty(true);
     }
 

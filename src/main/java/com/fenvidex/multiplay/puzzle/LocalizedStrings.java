@@ -202,7 +202,7 @@ public final class LocalizedStrings {
 			"Bien joué! Vous avez terminé le casse-tête!",
 
 			// Game menu
-			"Grille", "Combinaisons", "Crayon", "Stylo", "Menu principal",
+			"Grille", "Combinaisons", "Stylo", "Crayon", "Menu principal",
 			"Voir le chiffre", "Résoudre le jeu", "Effacer le jeu",
 			"Voir les réponses", "Aucun jeu en cours",
 

@@ -175,6 +175,7 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 				}
 			}
 		}
+		pendingAction = 0;
 	}
 
 	@Override

@@ -175,8 +175,8 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 	
 	public void onClose()
 		{
-		// Only acts while a dialog is active; state is not reset here, so it keeps its last value
-		// until another action sets it.
+		// Only acts while a dialog is active; state is reset after, so a later dialog never acts
+		// on it.
 		if (canvas.dialog.expanded)
 			{
 			if (state == 2)
@@ -193,6 +193,7 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 					}
 				}
 			}
+		state = 0;
 		}
 	
 	public void onShow()

@@ -227,8 +227,10 @@ public final class ScreenManager {
     }
 
     public static void resumeScreen() {
-        currentScreen.refreshLabels();
-        mainScreen.show(currentScreen);
+        // Once the menu has shown, currentScreen is null and the canvas's screen is resumed.
+        Screen screen = currentScreen != null ? currentScreen : GameCanvas.getCurrent();
+        screen.refreshLabels();
+        mainScreen.show(screen);
     }
 
     /**

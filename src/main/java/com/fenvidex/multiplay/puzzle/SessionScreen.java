@@ -148,8 +148,8 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 	}
 	
 	/**
-	 * pendingAction is cleared only on confirmation, so a declined dialog keeps it for the next
-	 * close.
+	 * pendingAction is cleared on every close, so a declined dialog leaves nothing for the next
+	 * one.
 	 */
 	public void onClose()
 		{
@@ -162,8 +162,8 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 				session.revealSolution();
 			else if (pendingAction == exitAction)
 				ScreenManager.exitGame();
-			pendingAction = 0;
 			}
+		pendingAction = 0;
 		// Reactivates the board whether or not the dialog was confirmed.
 		board.setActive(true);
 		}

@@ -40,14 +40,14 @@ public final class SplashScreen extends PopupCanvas
 			g.fillRect(0,0,canvas.getWidth(),canvas.getHeight());			
 			int x = 0, y = 0;
 			// On either axis the image is centred when smaller than the canvas; otherwise the
-			// offset is half the overflow as a positive value, not negative.
+			// offset is half the overflow, negative, so a larger image is centred too.
 			if (canvas.getWidth() > splashImage.getWidth())
 				{
 				x = (canvas.getWidth() - splashImage.getWidth())/2;
 				}
 			else
 				{
-				x = (splashImage.getWidth() - canvas.getWidth())/2;
+				x = -(splashImage.getWidth() - canvas.getWidth())/2;
 				}
 			if (canvas.getHeight() > splashImage.getHeight())
 				{
@@ -55,7 +55,7 @@ public final class SplashScreen extends PopupCanvas
 				}
 			else
 				{
-				y = (splashImage.getHeight() - canvas.getHeight())/2;
+				y = -(splashImage.getHeight() - canvas.getHeight())/2;
 				}
 			g.drawImage(splashImage, x,y, Graphics.TOP|Graphics.LEFT);	
 			// The image is drawn once per phase; later calls only check the timer.

@@ -129,6 +129,6 @@ public final class StatusBar extends Panel {
 		g.fillRect(paddingX, contentTop, innerWidth, contentHeight);
 		g.fillRect(paddingX + capWidth, contentTop + contentHeight, innerWidth - (capWidth << 1), capHeight);
 
-		Drawing.drawCorners(g, paddingX, contentTop - capHeight, innerWidth - 1, contentHeight - 1 + (capWidth << 1), MultiplayMidlet.store.blueCornerImage);
+		Drawing.drawCorners(g, paddingX, contentTop - capHeight, innerWidth - 1, contentHeight - 1 + (capHeight << 1), MultiplayMidlet.store.blueCornerImage);
 	}
 }

@@ -130,7 +130,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
 
     /**
      * Called when any popup closes. A pending action runs only if the user confirmed, and is
-     * cleared afterwards.
+     * cleared afterwards either way.
      */
     public final void onClose() {
         if (ScreenManager.mainScreen.dialog.isLeftChecked()) {
@@ -154,8 +154,8 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
             } else if(pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }
-            pendingAction = 0;
         }
+        pendingAction = 0;
         board.setDirty(true);
     }
 

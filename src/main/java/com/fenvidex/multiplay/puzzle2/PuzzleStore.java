@@ -159,7 +159,7 @@ public final class PuzzleStore implements Runnable {
 			maxPuzzles = 90;
 		}
 		// The id ranges over maxPuzzles * 8 values, packing the pack index, four rotations and two
-		// flips. For example, with maxPuzzles 100 and id 437: difficulty 37, rotId 1, flip 1.
+		// flips. For example, with maxPuzzles 100 and id 537: difficulty 37, rotId 1, flip 1.
 		int id = Math.abs(random.nextInt()) % (maxPuzzles * 8);
 		int difficulty = id % maxPuzzles;
 		int rotId;
@@ -172,7 +172,7 @@ public final class PuzzleStore implements Runnable {
 			flip = 0;
 			id = difficulty;
 		} else {
-			rotId = id % 4;
+			rotId = (id / maxPuzzles) % 4;
 			flip = id / (maxPuzzles * 4);
 		}
 		try {
