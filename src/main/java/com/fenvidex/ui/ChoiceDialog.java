@@ -127,11 +127,11 @@ public final class ChoiceDialog extends Widget
 		// The options sit one pixel below the frame's top border plus its text content.
 		leftOptionY = menu.content.height + menu.topLeftHeight + 1;
 		rightOptionY = leftOptionY;
-		// The right option is centred on the first third of the width and the left option on the
-		// second, so on screen they appear swapped. For a width of 120 and option widths of 30,
-		// rightOptionX is 25 and leftOptionX is 65.
-		rightOptionX = menu.getWidth () / 3 - rightOption.getWidth () / 2;
-		leftOptionX = menu.getWidth () * 2 / 3 - leftOption.getWidth () / 2;
+		// The left option is centred on the first third of the width and the right option on the
+		// second. For a width of 120 and option widths of 30, leftOptionX is 25 and rightOptionX
+		// is 65.
+		leftOptionX = menu.getWidth () / 3 - leftOption.getWidth () / 2;
+		rightOptionX = menu.getWidth () * 2 / 3 - rightOption.getWidth () / 2;
 
 		// The extra height must be set before height is read again so the frame grows to hold the
 		// option row plus 10 pixels.

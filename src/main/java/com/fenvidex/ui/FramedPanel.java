@@ -99,7 +99,7 @@ final public class FramedPanel extends Widget {
 		this.width = w;
 		this.height = h;
 		this.font = headerFont;
-		this.icon = null;
+		this.icon = anim;
 		this.fixedLayout = true;
 
 		if (text != null) {

@@ -41,12 +41,11 @@ public final class GridMenu extends Widget
 	public GridMenu (int left, int top, int width, int height, int columns, int rows, BitmapFont font, 
 					Vector items, ActionListener listener, boolean fireActionForEveryChange, boolean wraps, boolean hasCaption)
 	{
-		// The public constructor ignores columns, rows and wraps and always builds a 2x2 grid that
-		// wraps. It also turns the caption off.
-		this (left, top, width, height, 2, 2, font, items, listener, true);
+		this (left, top, width, height, columns, rows, font, items, listener, wraps);
 
 		focusable = true;
-		this.hasCaption = false;
+		this.hasCaption = hasCaption;
+		changed = fireActionForEveryChange;
 	}
 	
 	private GridMenu (int left, int top, int width, int height, int columns, int rows, BitmapFont font, 
@@ -79,10 +78,13 @@ public final class GridMenu extends Widget
 		current = (Widget) items.elementAt (selectedIndex);
 		current.setFocused (true);
 
-		// The caption is built only when hasCaption is false here, while layout and paint use it
-		// only when hasCaption is true.
-		if (!hasCaption)
+		// hasCaption still holds its default here; layout and paint use the caption only when the
+		// public constructor leaves hasCaption true.
+		if (hasCaption)
+		{
 			caption = new TextLabel (current.label, font, font.getStringWidth (current.label));
+			caption.setShown (true);
+		}
 
 		// force a redraw of the grid
 		setNeedsRepaint (true);
@@ -227,15 +229,16 @@ public final class GridMenu extends Widget
 				}
 				else
 				{
-					// Moving up from the top row wraps to the same column of the last row, but
-					// only when the item count is a multiple of the column count, and the target
-					// is not checked for being selectable.
-					i = wraps ? items.size () + (selectedIndex - columns) : -1;
+					// Moving up from the top row wraps to the same column of the last row, then
+					// searches up that column for a selectable cell.
+					i = wraps ? searchColumn (selectedIndex + (items.size () - 1 - selectedIndex) / columns * columns, -1) : -1;
 				}
 
 				if (i == -1)
 				{
 					// can't go up
+					current.setHighlighted (true);
+					current.setFocused (true);
 					return false;
 				}
 
@@ -261,14 +264,16 @@ public final class GridMenu extends Widget
 				}
 				else
 				{
-					// Moving down from the bottom row wraps with a modulo. With 4 items and 2
-					// columns, index 3 goes to (3+2)%4 = 1.
-					i = wraps ? (selectedIndex + columns) % items.size () : -1;
+					// Moving down from the bottom row wraps to the same column of the top row,
+					// then searches down that column. With 5 items and 2 columns, index 3 goes to 1.
+					i = wraps ? searchColumn (selectedIndex % columns, 1) : -1;
 				}
 
 				if (i == -1)
 				{
 					// can't go down
+					current.setHighlighted (true);
+					current.setFocused (true);
 					return false;
 				}
 

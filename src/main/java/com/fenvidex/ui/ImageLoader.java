@@ -1,6 +1,7 @@
 package com.fenvidex.ui;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,11 +145,21 @@ public final class ImageLoader {
         DataInputStream dis = new DataInputStream(is);
         String data = null;
         try {
-            byte[] buf = new byte[dis.available()];
-            dis.read(buf, 0, buf.length);
-            data = new String(buf);
+            // Read to the end, as available() and read() may give only part of the file.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[512];
+            for (int n; (n = dis.read(buf)) != -1;) {
+                out.write(buf, 0, n);
+            }
+            data = new String(out.toByteArray());
         } catch (IOException ex) {
             System.out.println("AdvancedImageLoader.unpackImages: problem reading data file: e=" + ex);
+            return;
+        } finally {
+            try {
+                dis.close();
+            } catch (IOException ex) {
+            }
         }
         String[] lines = null;
         if (data != null) {

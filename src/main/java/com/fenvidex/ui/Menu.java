@@ -11,6 +11,16 @@ import javax.microedition.lcdui.Graphics;
 public final class Menu extends Widget {
 
 	/**
+	 * The controls on the menu, in order.
+	 */
+	public final Vector items = new Vector();
+
+	/**
+	 * Receives the action of the selected item.
+	 */
+	public ActionListener listener;
+
+	/**
 	 * The item that is selected.
 	 */
 	public Widget selected;
@@ -39,8 +49,8 @@ public final class Menu extends Widget {
 	 * @see com.fenvidex.ui.Widget#isVisible()
 	 */
 	public final boolean isVisible() {
-		for (int n = 0; n < ((Vector) null).size(); n++) {
-			Widget w = (Widget) ((Vector) null).elementAt(n);
+		for (int n = 0; n < items.size(); n++) {
+			Widget w = (Widget) items.elementAt(n);
 			if (w.isVisible()) return true;
 		}
 		return false;
@@ -52,8 +62,8 @@ public final class Menu extends Widget {
 	 */
 	public final boolean update() {
 		boolean needPaint = false;
-		for (int n = 0; n < ((Vector) null).size(); n++) {
-			Widget w = (Widget) ((Vector) null).elementAt(n);
+		for (int n = 0; n < items.size(); n++) {
+			Widget w = (Widget) items.elementAt(n);
 			needPaint |= w.update();
 		}
 		return needPaint;
@@ -69,8 +79,8 @@ public final class Menu extends Widget {
 			this.g = g;
 			
 			// Paint unselected items.
-			for (int n = 0; n < ((Vector) null).size(); n++) {
-				Widget w = (Widget) ((Vector) null).elementAt(n);
+			for (int n = 0; n < items.size(); n++) {
+				Widget w = (Widget) items.elementAt(n);
 				if (w != selected) {
 					w.paintAt(this.g, x + xOffsets[n], y + yOffsets[n]);
                 }
@@ -89,7 +99,7 @@ public final class Menu extends Widget {
 	 * Get the index of the selected item in the menu.
 	 */
 	private int selectedIndex() {
-		return ((Vector) null).indexOf(selected);
+		return items.indexOf(selected);
 	}
 	
 	/**
@@ -125,17 +135,17 @@ public final class Menu extends Widget {
 				selected.setSelectedState(false);
 				selected.setFocused(false);
 				int sindex = selectedIndex() - 1;
-				if (sindex < 0) sindex = ((Vector) null).size() - 1;
+				if (sindex < 0) sindex = items.size() - 1;
 												
 				// Find the previous selectable item by looping.
 				int newSelected = -1;
-				for (int n = 0; n <= ((Vector) null).size(); n++) {
+				for (int n = 0; n <= items.size(); n++) {
 					int index = sindex - n;
 					if (index < 0) {
-						index = ((Vector) null).size() - 1;
-						sindex += ((Vector) null).size();
+						index = items.size() - 1;
+						sindex += items.size();
 					}
-					Widget w = (Widget) ((Vector) null).elementAt(index);
+					Widget w = (Widget) items.elementAt(index);
 					if (w.isSelectable()) {
 						newSelected = index;
 						break;
@@ -144,7 +154,7 @@ public final class Menu extends Widget {
 					
 				// With no selectable item found, the event is reported as unhandled.
 				if (newSelected == -1) return false;
-				selected = (Widget) ((Vector) null).elementAt(newSelected);
+				selected = (Widget) items.elementAt(newSelected);
 				selected.setFocused(true);
 				
 				// Item changed!
@@ -154,17 +164,17 @@ public final class Menu extends Widget {
 				selected.setSelectedState(false);
 				selected.setFocused(false);
 				int sindex = selectedIndex() + 1;
-				if (sindex >= ((Vector) null).size()) sindex = 0;
+				if (sindex >= items.size()) sindex = 0;
 				
 				// Find the next selectable item by looping.
 				int newSelected = -1;			
-				for (int n = 0; n <= ((Vector) null).size(); n++) {
+				for (int n = 0; n <= items.size(); n++) {
 					int index = sindex + n;
-					if (index >= ((Vector) null).size()) {
+					if (index >= items.size()) {
 						index = 0;
 						sindex = -n-1;
 					}
-					Widget w = (Widget) ((Vector) null).elementAt(index);
+					Widget w = (Widget) items.elementAt(index);
 					if (w.isSelectable()) {
 						newSelected = index;
 						break;
@@ -172,7 +182,7 @@ public final class Menu extends Widget {
 				}
 					
 				if (newSelected == -1) return false;
-				selected = (Widget) ((Vector) null).elementAt(newSelected);
+				selected = (Widget) items.elementAt(newSelected);
 				selected.setFocused(true);
 	
 				// Item has changed!
@@ -181,7 +191,7 @@ public final class Menu extends Widget {
 			} else if (parameter == 8) {
 				// Parameter 8 triggers the selected item's action only when it has action text.
 				if (selected.actionText != null) {
-					((ActionListener) null).onAction(
+					listener.onAction(
 					    selected.actionId, selected.actionText);
                 }
 				handled = true;
@@ -199,8 +209,8 @@ public final class Menu extends Widget {
 	 */
 	public final void setActive(boolean active) {
 		super.setActive(active);
-		for (int n = 0; n < ((Vector) null).size(); n++) {
-			Widget w = (Widget) ((Vector) null).elementAt(n);
+		for (int n = 0; n < items.size(); n++) {
+			Widget w = (Widget) items.elementAt(n);
             w.setActive(active);
 		}
 	}
@@ -230,80 +240,79 @@ public final class Menu extends Widget {
 	 */
 	public final void setWidth(int width) {
 		this.width = width;
-		if (((Vector) null).size() == 0) return;
+		if (items.size() == 0) return;
 		int requiredWidth = 0;
 		int xOffset = 0;
 		switch (layout) {
 			case 0:
 				// Pack to the left.
-				for (int n = 0; n < ((Vector) null).size(); n++) {
-					((Vector) null).elementAt(n);
+				for (int n = 0; n < items.size(); n++) {
+					items.elementAt(n);
                 }
-				xOffsets = new int[((Vector) null).size()];
-				for (int n = 0; n < ((Vector) null).size(); n++) {
+				xOffsets = new int[items.size()];
+				for (int n = 0; n < items.size(); n++) {
 					xOffsets[n] = 0 + xOffset;
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
 				break;
 			case 1:
 				// Centre, with equal spacing around the items.
-				for (int n = 0; n < ((Vector) null).size(); n++) {
-					Widget w = (Widget) ((Vector) null).elementAt(n);
-					requiredWidth += w.getWidth() + spacing;
+				for (int n = 0; n < items.size(); n++) {
+					Widget w = (Widget) items.elementAt(n);
+					requiredWidth += w.getWidth();
 				}
 				// Centred layout shares the free width among the gaps before, between and after
-				// the items. For example, a width of 100 and items 20 and 30 wide with spacing 0
-				// give a spacing of 50 / 3 = 16 and offsets 16 and 52. The spacing from an earlier
-				// layout is counted in requiredWidth.
-				spacing = (this.width - requiredWidth) / (((Vector) null).size() + 1);
+				// the items. For example, a width of 100 and items 20 and 30 wide give a spacing
+				// of 50 / 3 = 16 and offsets 16 and 52.
+				spacing = (this.width - requiredWidth) / (items.size() + 1);
 				
 				// Check for zero expansion
 				if (spacing < 0) spacing = 0;
 				
 				xOffset = spacing;
-				xOffsets = new int[((Vector) null).size()];
-				for (int n = 0; n < ((Vector) null).size(); n++) {
+				xOffsets = new int[items.size()];
+				for (int n = 0; n < items.size(); n++) {
 					xOffsets[n] = 0 + xOffset;
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
 				break;
 			case 2:
 				// Pack to the right.
-				for (int n = 0; n < ((Vector) null).size(); n++) {
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+				for (int n = 0; n < items.size(); n++) {
+					Widget w = (Widget) items.elementAt(n);
 					requiredWidth += w.getWidth() + spacing;
 				}
 				// Right-packed layout starts so that the last item plus one spacing ends at the
 				// menu width.
 				xOffset = this.width - requiredWidth;
-				xOffsets = new int[((Vector) null).size()];
-				for (int n = 0; n < ((Vector) null).size(); n++) {
+				xOffsets = new int[items.size()];
+				for (int n = 0; n < items.size(); n++) {
 					xOffsets[n] = 0 + xOffset;
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
 				break;
 			case 3:
 				// Spread the items evenly over the full width.
-				for (int n = 0; n < ((Vector) null).size(); n++) {
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+				for (int n = 0; n < items.size(); n++) {
+					Widget w = (Widget) items.elementAt(n);
 					requiredWidth += w.getWidth();
 				}
 				// Even layout puts the free width only between items. For example, a width of 100
 				// and items 20 and 30 wide give a spacing of 50 and offsets 0 and 70, so the last
-				// item ends at 100.
-				spacing = (this.width - requiredWidth) / (((Vector) null).size() - 1);
+				// item ends at 100. A single item takes no spacing.
+				spacing = items.size() > 1 ? (this.width - requiredWidth) / (items.size() - 1) : 0;
 				
 				// Check for zero expansion
 				if (spacing < 0) spacing = 0;
 				
 				xOffset = 0;
-				xOffsets = new int[((Vector) null).size()];
-				for (int n = 0; n < ((Vector) null).size(); n++) {
+				xOffsets = new int[items.size()];
+				for (int n = 0; n < items.size(); n++) {
 					xOffsets[n] = 0 + xOffset;
-					Widget w = (Widget) ((Vector) null).elementAt(n);
+					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
 				break;
@@ -311,17 +320,17 @@ public final class Menu extends Widget {
 				xOffset = 0;
 		}
 		
-		yOffsets = new int[((Vector) null).size()];
+		yOffsets = new int[items.size()];
 		int maxHeight = 0;
-		for (int n = 0; n < ((Vector) null).size(); n++) {
-			Widget w = (Widget) ((Vector) null).elementAt(n);
+		for (int n = 0; n < items.size(); n++) {
+			Widget w = (Widget) items.elementAt(n);
 			int height = w.getHeight();
 			if (height > maxHeight) {
 				maxHeight = height;
 			}
 		}
-		for (int n = 0; n < ((Vector) null).size(); n++) {
-			Widget w = (Widget) ((Vector) null).elementAt(n);
+		for (int n = 0; n < items.size(); n++) {
+			Widget w = (Widget) items.elementAt(n);
 			// Items are centred vertically on the tallest one; with a maximum height of 20, an
 			// item 12 high gets an offset of 4.
 			yOffsets[n] = (maxHeight - w.getHeight())/2;

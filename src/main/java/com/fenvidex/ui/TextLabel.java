@@ -132,6 +132,8 @@ public final class TextLabel extends Widget {
                 } else {
                     textX = (width - font.getStringWidth(text)) / 2;
                 }
+				// Recomputed here, as a multi-line paint may have moved it.
+				textY = (height - font.getHeight()) / 2 + 1;
 				font.drawString(text, g, x + textX, y + textY);
 			}
             setActive(false);

@@ -26,9 +26,10 @@ public class ExitTest {
 		Phone.press('4', Phone.FIRE);
 		assertTrue(Phone.dialog().isShown());
 		assertFalse("No has the focus first", Phone.dialog().isLeftChecked());
-		Phone.press(Phone.RIGHT);
-		assertTrue(Phone.dialog().isLeftChecked());
+		assertTrue("Yes stands left of No", (Integer) Phone.field(Phone.dialog(), "leftOptionX") < (Integer) Phone.field(Phone.dialog(), "rightOptionX"));
 		Phone.press(Phone.LEFT);
+		assertTrue(Phone.dialog().isLeftChecked());
+		Phone.press(Phone.RIGHT);
 		assertFalse(Phone.dialog().isLeftChecked());
 		Phone.press(Phone.FIRE);
 		assertFalse(Phone.dialog().isShown());

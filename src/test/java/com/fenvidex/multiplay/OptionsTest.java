@@ -72,9 +72,12 @@ public class OptionsTest {
 
 	@Test
 	public void aboutShowsTheVersionAndTheBuild() throws Exception {
+		// After Help, as the text screen is reused.
+		Phone.press(Phone.RIGHT_SOFT, Phone.FIRE, Phone.LEFT_SOFT);
 		Phone.press(Phone.RIGHT_SOFT, Phone.DOWN, Phone.DOWN, Phone.FIRE);
 		assertEquals("About 3-in-1", Phone.current().getTitle());
 		assertTrue(message().startsWith("Version: 1.0.0\nBuild family: sonyericsson/k800\n\n3-in-1 Numbers designed"));
+		assertEquals("Version: 1.0.0", ((Vector) Phone.field(Phone.field(Phone.current(), "messageField"), "lines")).elementAt(0));
 		Phone.press(Phone.LEFT_SOFT);
 		assertSame(MainMenu.class, Phone.current().getClass());
 	}
