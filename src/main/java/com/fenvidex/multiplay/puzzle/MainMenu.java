@@ -11,7 +11,6 @@ import com.fenvidex.ui.TextLabel;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -156,7 +155,7 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 			}
 			// The title image can change width, so it is centred again horizontally while keeping
 			// its vertical position.
-			titleLabel.setPosition((((Displayable) canvas).getWidth() - titleLabel.getWidth()) / 2, titleLabel.getY());
+			titleLabel.setPosition((canvas.getWidth() - titleLabel.getWidth()) / 2, titleLabel.getY());
 			refresh();
 		}
 	}

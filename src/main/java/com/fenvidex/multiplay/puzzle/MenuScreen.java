@@ -29,8 +29,8 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 
 		// initialise struts
 
-		((Screen)this).statusBar = ScreenManager.getLayoutBar();
-		((Screen)this).statusBar.setPosition(subBoxWidth, subBoxHeight);
+		statusBar = ScreenManager.getLayoutBar();
+		statusBar.setPosition(subBoxWidth, subBoxHeight);
 
 		// set up menu and buttons
 
@@ -42,12 +42,12 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 
 			closeListener = this;
 		} else {
-			((Screen)this).setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
+			setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
 		}
 
-		((Screen)this).modal = true;
+		modal = true;
 
-		((Screen)this).setTitle(LocalizedStrings.getString(16));
+		setTitle(LocalizedStrings.getString(16));
 
 		// Each item ID is also its string key. The flag index gives the language order, which does
 		// not follow the IDs: 21 is before 20.
@@ -58,16 +58,16 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 		optionFive = createItem(22, LocalizedStrings.getString(22), 4);
 		optionSix = createItem(81, LocalizedStrings.getString(81), 5);
 
-		((Screen)this).addComponent(optionOne);
-		((Screen)this).addComponent(optionTwo);
-		((Screen)this).addComponent(optionThree);
-		((Screen)this).addComponent(optionFour);
-		((Screen)this).addComponent(optionFive);
-		((Screen)this).addComponent(optionSix);
+		addComponent(optionOne);
+		addComponent(optionTwo);
+		addComponent(optionThree);
+		addComponent(optionFour);
+		addComponent(optionFive);
+		addComponent(optionSix);
 	}
 	// refresh menu with new language
 	public final void refreshLabels() {
-		((Screen)this).setTitle(LocalizedStrings.getString(16));
+		setTitle(LocalizedStrings.getString(16));
 
 		optionOne.setLabel(LocalizedStrings.getString(18));
 		optionTwo.setLabel(LocalizedStrings.getString(19));
@@ -76,9 +76,9 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 		optionFive.setLabel(LocalizedStrings.getString(22));
 		optionSix.setLabel(LocalizedStrings.getString(81));
 
-		((Screen)this).setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
+		setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
 
-		((Screen)this).refresh();
+		refresh();
 	}
  private static MenuItem createItem(int id, String text, int flagIndex) {
 		// Rounds the width down to a multiple of 16; for example 230 becomes 224.

@@ -2,7 +2,6 @@ package com.fenvidex.multiplay.puzzle;
 
 import com.fenvidex.multiplay.midlet.MultiplayMidlet;
 import com.fenvidex.ui.ActionListener;
-import com.fenvidex.ui.Screen;
 import com.fenvidex.ui.TextBox;
 
 import javax.microedition.midlet.MIDlet;
@@ -19,35 +18,35 @@ public final class MessageScreen extends PopupCanvas implements ActionListener {
 
 		// initialise struts
 
-		((Screen)this).statusBar = ScreenManager.getLayoutBar();
-		((Screen)this).statusBar.setPosition(x, y);
+		statusBar = ScreenManager.getLayoutBar();
+		statusBar.setPosition(x, y);
 
 		// Assigned a second time with the same value.
 		this.midlet = midlet;
 
-		((Screen)this).setSoftKeys(new String[] { buttonName }, null, null);
+		setSoftKeys(new String[] { buttonName }, null, null);
 
 		// The screen handles closing itself, while soft key presses come through onAction.
 		closeListener = this;
 
-		((Screen)this).modal = true;
+		modal = true;
 
-		messageField = new TextBox(false, null, initialMessage, 0, ((Screen)this).statusBar.contentWidth, ((Screen)this).statusBar.contentHeight, ScreenManager.fontHint, 0xffffff, 0x000000, 0x000000, 0xffffff, 0xff0000);
+		messageField = new TextBox(false, null, initialMessage, 0, statusBar.contentWidth, statusBar.contentHeight, ScreenManager.fontHint, 0xffffff, 0x000000, 0x000000, 0xffffff, 0xff0000);
 
 		messageField.textColor = 0xffffff;
-		messageField.backgroundColor = ((Screen)this).statusBar.contentColor;
+		messageField.backgroundColor = statusBar.contentColor;
 		messageField.borderColor = MultiplayMidlet.store.accentColor;
 		messageField.setMultiline(true);
 		messageField.setReadOnly(true);
-		messageField.focusColor = ((Screen)this).statusBar.contentColor;
-		messageField.container = ((Screen)this).statusBar;
+		messageField.focusColor = statusBar.contentColor;
+		messageField.container = statusBar;
 		messageField.bordered = true;
 
-		((Screen)this).addComponent(messageField);
+		addComponent(messageField);
 
-		((Screen)this).setFocus(messageField);
+		setFocus(messageField);
 
-		((Screen)this).setTitle(title);
+		setTitle(title);
 	}
 
 	/**
@@ -60,8 +59,8 @@ public final class MessageScreen extends PopupCanvas implements ActionListener {
 		// Scrolling back to the top stops a new message from opening partway down.
 		messageField.setScroll(0);
 		messageField.setDirty(true);
-		((Screen)this).setTitle(title);
-		((Screen)this).setSoftKeyLabels(new String[] { buttonName });
+		setTitle(title);
+		setSoftKeyLabels(new String[] { buttonName });
 	}
 
 	public final void onAction(int id, String name) {

@@ -112,7 +112,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			final Image futDown = ImageLoader.getCachedImage("/futDown.png");
 			final int futWidth = futLeft.getWidth();
 			final int futHeight = futLeft.getHeight();
-			g.setColor(((Screen) owner).statusBar.backgroundColor);
+			g.setColor(owner.statusBar.backgroundColor);
 			g.fillRect(x, y, width, height);
 			// Tiled cell images are built once at the cell size from the first layout and are
 			// never rebuilt.
@@ -235,7 +235,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			}
 		}
 		// Always repaint the puzzle title
-		((Screen) owner).setTitle(puzzle.name);
+		owner.setTitle(puzzle.name);
 	}
 
 	public final boolean handleKey(final int keyCode, final int gameAction) {
@@ -375,7 +375,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			}
 
 			if (wouldPage) {
-				((Screen) owner).refresh();
+				owner.refresh();
 			}
 		}
 		if (handled) {

@@ -243,7 +243,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			}
 		}
 
-		((Screen) owner).setInfo(board.name);
+		owner.setInfo(board.name);
 	}
 
 	public final boolean handleKey(int keyCode, int gameAction) {
@@ -352,7 +352,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			// refresh the owner screen depending on where the cursor was before moving
 
 			if (refreshOwner) {
-				((Screen)owner).refresh();
+				owner.refresh();
 			}
 		}
 		if (moved) {
