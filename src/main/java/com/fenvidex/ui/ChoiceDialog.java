@@ -272,9 +272,7 @@ public final class ChoiceDialog extends Widget
 				screen.repaint ();
 			}
 			
-			String action3 = action + "";
-			String key3 = key + "";
-			if (key3.equals("-7") || key3.equals("${key.softright.alt}") || action3.equals("-7") || action3.equals("${key.softright.alt}"))
+			if (key2.equals("-7") || key2.equals("${key.softright.alt}") || action2.equals("-7") || action2.equals("${key.softright.alt}"))
 			{
 				setShown (false);
 			}
@@ -317,7 +315,6 @@ public final class ChoiceDialog extends Widget
 				return true;	
 			} 
 
-			// This line is never reached, because every branch above already returns.
 			return true;
 		}
 		else

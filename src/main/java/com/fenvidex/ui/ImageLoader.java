@@ -66,7 +66,6 @@ public final class ImageLoader {
                 img = Image.createImage(filename);
             }
         } catch (Exception e) {
-            new StringBuffer().append("No such image in resources: ").append(filename).toString();
         }
 
         // Add image to cache, if required.
@@ -134,7 +133,6 @@ public final class ImageLoader {
      * and enter them into the cache.
      */
     public static void unpackImages(String spriteResource, String dictionaryResource) {
-        long start = System.currentTimeMillis();
         Image spriteImage = null;
         try {
             spriteImage = Image.createImage(spriteResource);
@@ -182,7 +180,5 @@ public final class ImageLoader {
             // An existing cache entry with the same name is replaced.
             cache.put(unpackedImageName.toLowerCase(), unpackedImage);
         }
-        long time = System.currentTimeMillis() - start;
-        String msg = "AdvancedImageLoader.unpackImages: time to unpack=" + time + "ms";
     }
 }

@@ -108,7 +108,6 @@ public final class Menu extends Widget {
 	public final boolean handleEvent(int type, int parameter) {
 
 		boolean handled = false;
-		boolean dirty = false;
 
 		// Has the current sub-item handled this type of event?
 		if (selected != null && selected.handleEvent(type, parameter)) {
@@ -127,7 +126,6 @@ public final class Menu extends Widget {
 		}
 		
 		// Next, handle all the events ourselves.
-		int oldSelected = 0;
 		if (selected != null) {
 			// Parameter 2 moves the selection backwards and 5 forwards, wrapping at the ends and
 			// skipping items that are not selectable.
@@ -158,7 +156,6 @@ public final class Menu extends Widget {
 				selected.setFocused(true);
 				
 				// Item changed!
-				dirty = true;
 				handled = true;
 			} else if (parameter == 5) {
 				selected.setSelectedState(false);
@@ -186,7 +183,6 @@ public final class Menu extends Widget {
 				selected.setFocused(true);
 	
 				// Item has changed!
-				dirty = true;
 				handled = true;
 			} else if (parameter == 8) {
 				// Parameter 8 triggers the selected item's action only when it has action text.
@@ -198,8 +194,6 @@ public final class Menu extends Widget {
 			}			
 		}
 		
-		// Did the selection change?
-		if (dirty) setActive(true);
 		setActive(true);
 		return handled;
 	}
@@ -246,12 +240,9 @@ public final class Menu extends Widget {
 		switch (layout) {
 			case 0:
 				// Pack to the left.
-				for (int n = 0; n < items.size(); n++) {
-					items.elementAt(n);
-                }
 				xOffsets = new int[items.size()];
 				for (int n = 0; n < items.size(); n++) {
-					xOffsets[n] = 0 + xOffset;
+					xOffsets[n] = xOffset;
 					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
@@ -273,7 +264,7 @@ public final class Menu extends Widget {
 				xOffset = spacing;
 				xOffsets = new int[items.size()];
 				for (int n = 0; n < items.size(); n++) {
-					xOffsets[n] = 0 + xOffset;
+					xOffsets[n] = xOffset;
 					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
@@ -289,7 +280,7 @@ public final class Menu extends Widget {
 				xOffset = this.width - requiredWidth;
 				xOffsets = new int[items.size()];
 				for (int n = 0; n < items.size(); n++) {
-					xOffsets[n] = 0 + xOffset;
+					xOffsets[n] = xOffset;
 					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}
@@ -311,7 +302,7 @@ public final class Menu extends Widget {
 				xOffset = 0;
 				xOffsets = new int[items.size()];
 				for (int n = 0; n < items.size(); n++) {
-					xOffsets[n] = 0 + xOffset;
+					xOffsets[n] = xOffset;
 					Widget w = (Widget) items.elementAt(n);
 					xOffset += w.getWidth() + spacing;
 				}

@@ -38,7 +38,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         addWidget(board);
         setFocus(board);
         if (mode == 0) {
-            ScreenManager.getInstance(midlet).showNotice(new StringBuffer().append(LocalizedStrings.getString(41)).append(puzzle.width).append(LocalizedStrings.getString(80)).toString(), true);
+            ScreenManager.getInstance(midlet).showNotice(LocalizedStrings.getString(41) + puzzle.width + LocalizedStrings.getString(80), true);
             ScreenManager.mainScreen.dialog.repaintNeeded = true;
         } else if (puzzle.plays == 0 && puzzle.startText.length() != 0) {
             ScreenManager.getInstance(midlet).showNotice(puzzle.startText, true);
@@ -77,16 +77,11 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(50));
                 pendingAction = actionReset;
             } else if (selection == 4) {
-                final ScreenManager instance = ScreenManager.getInstance(midlet);
-                final StringBuffer sb = new StringBuffer().append(LocalizedStrings.getString(42)).append(puzzle.width).append(LocalizedStrings.getString(43)).append(LocalizedStrings.getString(52));
-                final String string = LocalizedStrings.getString(53);
-                instance.showMessageBox(sb.append(string).append(LocalizedStrings.getString(54)).append(LocalizedStrings.getString(51)).append(LocalizedStrings.getString(55)).toString(), LocalizedStrings.getString(28), LocalizedStrings.getString(2));
+                ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(42) + puzzle.width + LocalizedStrings.getString(43) + LocalizedStrings.getString(52) + LocalizedStrings.getString(53) + LocalizedStrings.getString(54) + LocalizedStrings.getString(51) + LocalizedStrings.getString(55), LocalizedStrings.getString(28), LocalizedStrings.getString(2));
             } else if (selection == 74) {
                 // Reveal the answer for the cursor cell
-                final int col = board.cursorCol;
-                final int row = board.cursorRow;
                 // Kakuro arrays are indexed [col][row], which is the reverse of Sudoku entries.
-                puzzle.playerNumbers[col][row] = puzzle.answerNumbers[col][row];
+                puzzle.playerNumbers[board.cursorCol][board.cursorRow] = puzzle.answerNumbers[board.cursorCol][board.cursorRow];
                 puzzle.playState = 3;
                 board.setDirty(true);
             } else if (soft.equals("LEFTSOFTKEY")) {
@@ -101,8 +96,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 }
                 repaintNeeded = true;
             } else if (selection == 77) {
-                final String status = this.puzzle.describeProgress();
-                ScreenManager.getInstance(midlet).showNotice(status, true);
+                ScreenManager.getInstance(midlet).showNotice(puzzle.describeProgress(), true);
             }
         }
     }
@@ -111,20 +105,18 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         // Confirmation is read from the dialog of the canvas showing this screen.
         if (canvas.dialog.isLeftChecked()) {
             if (pendingAction == actionReset) {
-                final ArrowPuzzle puzzle = this.puzzle;
                 puzzle.playerNumbers = new int[puzzle.width][puzzle.height];
                 // Each Kakuro cell keeps 5 note slots, against 9 for Sudoku.
                 puzzle.arrowFlags = new int[puzzle.width][puzzle.height][5];
                 puzzle.playState = 2;
             } else if (pendingAction == actionSolve) {
-                final ArrowPuzzle puzzle2 = this.puzzle;
                 // Every cell is copied from the solution, with no check for givens.
-                for (int i = 0; i < puzzle2.playerNumbers.length; ++i) {
-                    for (int j = 0; j < puzzle2.playerNumbers[i].length; ++j) {
-                        puzzle2.playerNumbers[i][j] = puzzle2.answerNumbers[i][j];
+                for (int i = 0; i < puzzle.playerNumbers.length; ++i) {
+                    for (int j = 0; j < puzzle.playerNumbers[i].length; ++j) {
+                        puzzle.playerNumbers[i][j] = puzzle.answerNumbers[i][j];
                     }
                 }
-                puzzle2.playState = 4;
+                puzzle.playState = 4;
             } else if (pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }

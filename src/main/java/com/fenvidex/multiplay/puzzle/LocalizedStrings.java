@@ -645,18 +645,6 @@ public final class LocalizedStrings {
 	 */
 	public static final int[] oneIndex = {1};
 
-    // Colour tables that are built here but never used
-    static {
-        // The arrays in this block are locals of the static initializer, so nothing outside it can
-        // reach them. Their values are discarded once class loading finishes.
-        int[] colors0 = {255, 255, 222, 168, 0, 0};
-        int[] colors1 = {255, 255, 168, 90, 0, 0};
-        int[] colors2 = {155, 65, 207, 125, 255, 199};
-        int[] colors3 = {63, 35, 118, 85, 190, 148};
-        int[] colors4 = {255, 180, 255, 180, 255, 180};
-        int[] colors5 = {255, 255, 120, 0, 120, 0};
-    }
-
     /**
      * Gets the localized string with the given index.
      *

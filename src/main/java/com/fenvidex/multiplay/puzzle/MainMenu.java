@@ -21,7 +21,6 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 	private final GridMenu menu;
 	private final TextLabel infoLabel;
 	private final ImageView titleLabel;
-	private int screenHeight;
 	private MIDlet midlet = null;
 	private int pendingAction = 0;
 	private SpriteButton sudokuItem = null;
@@ -33,13 +32,6 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 		super();
 		statusBar = ScreenManager.getLayoutBar();
 		statusBar.setPosition(x, y);
-		screenHeight = statusBar.width;
-
-		// Heights strictly between 240 and 320 are clamped to 240. Both 240 and 320 themselves
-		// pass through unchanged.
-		if (screenHeight > 240 && screenHeight < 320) {
-			screenHeight = 240;
-		}
 		// The button ids 27, 28, 29 and 8 match the string ids and are the action values tested in
 		// onAction.
 		sudokuItem = new SpriteButton(27, LocalizedStrings.getString(27),
@@ -128,8 +120,6 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 					, midlet.getAppProperty("MIDlet-Name"), LocalizedStrings.getString(2));
 		} else if (action == 5) {
 			// about
-			Runtime.getRuntime().totalMemory();
-			Runtime.getRuntime().freeMemory();
 			final String msg = LocalizedStrings.getString(14) + " " + midlet.getAppProperty("MIDlet-Version")
 					+ "\nBuild family: " + MultiplayMidlet.deviceVendor + "/" + MultiplayMidlet.deviceModel + "\n\n"
 					+ midlet.getAppProperty("MIDlet-Name") + " " + LocalizedStrings.getString(15);

@@ -21,9 +21,6 @@ public final class MessageScreen extends PopupCanvas implements ActionListener {
 		statusBar = ScreenManager.getLayoutBar();
 		statusBar.setPosition(x, y);
 
-		// Assigned a second time with the same value.
-		this.midlet = midlet;
-
 		setSoftKeys(new String[] { buttonName }, null, null);
 
 		// The screen handles closing itself, while soft key presses come through onAction.

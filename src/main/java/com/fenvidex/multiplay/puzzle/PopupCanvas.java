@@ -1,6 +1,5 @@
 package com.fenvidex.multiplay.puzzle;
 
-import com.fenvidex.ui.ChoiceDialog;
 import com.fenvidex.ui.Drawing;
 import com.fenvidex.ui.ImageLoader;
 import com.fenvidex.ui.Layout;
@@ -107,7 +106,6 @@ public abstract class PopupCanvas extends Screen {
                 // Only when the dialog does not take the keys is a boxed LABEL_NONE drawn in the
                 // bottom-right corner.
                 if (!this.canvas.dialog.isKeysActive()) {
-                    int rowHeight = 0;
                     graphics.setClip(0, 0, this.clipWidth, this.clipHeight);
                     graphics.setColor(255, 255, 255);
                     graphics.fillRect(this.canvas.getWidth() - (PopupCanvas.font.stringWidth(LABEL_NONE) + 6), this.clipHeight - (PopupCanvas.font.getHeight() + 3), PopupCanvas.font.stringWidth(LABEL_NONE) + 7, PopupCanvas.font.getHeight() + 5);
@@ -115,8 +113,6 @@ public abstract class PopupCanvas extends Screen {
                     PopupCanvas.font.drawString(LABEL_NONE, graphics, this.clipWidth - (PopupCanvas.font.stringWidth(LABEL_NONE) + 3), this.clipHeight - PopupCanvas.font.getHeight());
                     graphics.drawRect(this.clipWidth - (PopupCanvas.font.stringWidth(LABEL_NONE) + 6), this.clipHeight - (PopupCanvas.font.getHeight() + 3), PopupCanvas.font.stringWidth(LABEL_NONE) + 7, PopupCanvas.font.getHeight() + 5);
                 }
-
-                ChoiceDialog dialog = this.canvas.dialog;
             } else {
                 // Reset every time the corner labels are repainted outside a dialog.
                 this.drawn = false;

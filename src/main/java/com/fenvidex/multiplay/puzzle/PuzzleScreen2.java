@@ -33,7 +33,6 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 	
 	public PuzzleScreen2(MIDlet midlet, int screenWidth, int screenHeight, int puzzleType)
 		{
-		new Vector();
 		puzzleCard = null;
 		puzzle = null;
 		state = 0;

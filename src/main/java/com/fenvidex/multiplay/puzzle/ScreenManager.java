@@ -97,7 +97,6 @@ public final class ScreenManager {
      */
     private ScreenManager(MIDlet inMidlet) {
         midlet = inMidlet;
-        Object unused = null;
         Image logo = ImageLoader.getImage("/logo.png");
         // Splash is the first currentScreen, so resumeScreen works before any menu is shown.
         mainScreen = GameCanvas.create(currentScreen = new SplashScreen(inMidlet, logo, 16777215, 2000, 2000), 100);
@@ -192,7 +191,6 @@ public final class ScreenManager {
     private static void createIcons() {
         int x = MultiplayMidlet.store.iconX;
         int y = MultiplayMidlet.store.iconY;
-        Object titleRoundedCell = null;
         String path = "/optionsIcons.png";
         // The home icon starts as the selected one; refreshIcons resets the selection to it.
         iconSelected = iconHome = new IconButton(8, LocalizedStrings.getString(8), LocalizedStrings.getString(8), fontInactive, fontActive, x, y, path, 12, 12, 0, 1, 2);
@@ -323,16 +321,13 @@ public final class ScreenManager {
      * set nothing.
      */
     public static Layout getLayoutBar() {
-        byte b = 0;
         if (statusBar == null) {
             int rows = 7;
-            // Parsing "0" leaves columns at 7 and barWidth at 226.
-            int columns = rows - Integer.parseInt("0");
+            int columns = rows;
             int barTop = 29;
             int barWidth = 226;
-            barWidth += 2 * Integer.parseInt("0");
             int barHeight = 267;
-            statusBar = new StatusBar(b, 15000804, columns, barTop, barWidth, barHeight);
+            statusBar = new StatusBar(0, 15000804, columns, barTop, barWidth, barHeight);
             int digitCellsTop = 2;
             int digitCellWidth = 2;
             int digitCellHeight = 215;

@@ -21,7 +21,6 @@ public final class SplashScreen extends PopupCanvas
 	public SplashScreen(MIDlet midlet, Image splashImage, int backgroundColor, int screenWidth, int screenHeight)
 		{
 		super();
-		this.splashImage = null;
 		this.splashImage = splashImage;
 		this.backgroundColor = backgroundColor;
 		displayMillis = 2000;

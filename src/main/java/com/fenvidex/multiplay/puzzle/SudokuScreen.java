@@ -28,7 +28,6 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         this.puzzle = puzzle;
 
         font = ScreenManager.fontTitle;
-        this.midlet = midlet;
         setSoftKeys(new String[]{LocalizedStrings.getString(72)},
                 new String[]{LocalizedStrings.getString(3)}, this);
 

@@ -31,8 +31,6 @@ public final class Theme
 			// Colours are parsed from hex text, so "288bd9" becomes 0x288BD9.
 			titleColor = Integer.parseInt("ffffff",16);
 			highlightColor = Integer.parseInt("288bd9",16);
-			// borderWidth is local and is discarded when the constructor ends.
-			int borderWidth = Integer.parseInt("3",16);
 			textColor = Integer.parseInt("ffffff", 16);
 			accentColor = Integer.parseInt("f9de00", 16);			
 			
@@ -46,10 +44,9 @@ public final class Theme
 			yellowRoundedCellImage = "/yellowRoundedCell.png";
 			orangeRoundedCellImage = "/orangeRoundedCell.png";
 			
-			// The soft-key panels' fill; the "005397" result is not stored and has no effect.
+			// The soft-key panels' fill.
 			backgroundColor = Integer.parseInt("ffffff", 16);
 			borderColor = Integer.parseInt("288bd9", 16);
-			Integer.parseInt("005397", 16);
 			shadowColor = Integer.parseInt("288bd9", 16);			
 			}
 	

@@ -50,20 +50,18 @@ public final class ArrowPuzzle extends Puzzle {
 			rotations = dis.readInt();
 			flip = dis.readInt();
 		}
-		String question = gridText;
 		// Convert into a character array
 		char[][] inputArray = new char[paddedRows][paddedCols];
 		for (int row = 0; row < paddedRows; row++) {
 			for (int col = 0; col < paddedCols; col++) {
 				int offset = row * paddedCols + col;
-				inputArray[row][col] = question.charAt(offset);
+				inputArray[row][col] = gridText.charAt(offset);
 			}
 		}
 		arrowChars = inputArray;
 		// Extract each clue; 0 for an unknown cell
 		clueNumbers = parseNumbers(gridText);
 		// Collect the characters between cells on the even rows
-		question = gridText;
 		// Uses width for both dimensions, so this assumes a square grid.
 		int len = width + (width - 1);
 		String allCode = "";
@@ -73,7 +71,7 @@ public final class ArrowPuzzle extends Puzzle {
 				int start = y * len + 1;
 				int end = start + len - 1;
 				for (int x = start; x < end; x += 2) {
-					allCode = allCode + question.charAt(x);
+					allCode = allCode + gridText.charAt(x);
 				}
 			}
 		}
@@ -85,7 +83,6 @@ public final class ArrowPuzzle extends Puzzle {
 		playerNumbers = new int[width][height];
 		// Five flag slots per cell match the five bits packed into one byte by writeCells.
 		arrowFlags = new int[width][height][5];
-		String dbg = "" + width + "" + '\n' + height + "" + '\n' + gridText + '\n' + clueText + '\n';
 		// Rotation and mirroring happen after all parsing, so the stored gridText and clueText
 		// always stay in the unrotated form.
 		rotate(rotations);

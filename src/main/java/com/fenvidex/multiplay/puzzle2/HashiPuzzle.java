@@ -61,10 +61,6 @@ public final class HashiPuzzle extends Puzzle {
         // so the grid must be square.
         this.links = new int[this.columns][this.rows][9];
 
-        String debug = this.columns + "" + '\n'
-                + this.rows + "" + '\n'
-                + this.encodedText + '\n';
-
         // Sums are recomputed after each transform, since rotate and flip replace islands.
         this.rotate(this.rotations);
         this.flip(this.flip);

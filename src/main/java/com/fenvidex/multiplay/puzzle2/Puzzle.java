@@ -81,9 +81,6 @@ public abstract class Puzzle {
             this.readCells(dis);
 
         } catch (Exception e) {                     
-        
-            String debug = "Puzzle.unpackRMS: Problem reading puzzle data: " + e; 
-
         } finally {
             try {
                 if ( dis != null ) {
@@ -127,8 +124,6 @@ public abstract class Puzzle {
             messageData = bios.toByteArray();
 
         } catch (Exception e) {                     
-        
-            String debug = "Puzzle.packRMS: Problem writing puzzle data: " + e;
             return null;
 
         } finally {

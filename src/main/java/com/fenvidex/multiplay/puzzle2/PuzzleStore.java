@@ -141,7 +141,6 @@ public final class PuzzleStore implements Runnable {
 			// independently of them.
 			loadCachedPuzzles();
 		} catch (Exception ex) {
-			String message = "Problem constructing puzzle store:" + ex;
 		}
 
 	}
@@ -238,7 +237,6 @@ public final class PuzzleStore implements Runnable {
 			addPuzzle(result);
 		} catch (Exception e) {
 			// Problem reading puzzles
-			String message = "PuzzleStore.parsePuzzle: Problem reading puzzles: " + e;
 		} finally {
 			if (dis != null) {
 				try {
@@ -279,7 +277,6 @@ public final class PuzzleStore implements Runnable {
 							nextPuzzle = new HashiPuzzle();
 						} else {
 							// Puzzle not recognised
-							String message = "Puzzle.getInstance(): puzzle type " + s + " not recognised";
 							nextPuzzle = null;
 						}
 						nextPuzzle.unpackRMS(data);
@@ -289,7 +286,6 @@ public final class PuzzleStore implements Runnable {
 			}
 		} catch (Exception e) {
 			// Problem reading puzzle data
-			String message = "PuzzleStore.unpackRMS: Problem reading puzzle data: " + e;
 		} finally {
 			if (dis != null) {
 				try {
@@ -313,15 +309,11 @@ public final class PuzzleStore implements Runnable {
 					byte[] packed = nextPuzzle.packRMS();
 					dos.writeInt(packed.length);
 					dos.write(packed);
-					int status = RecordStorage.writeBytes((s + 3), baos.toByteArray());
-					if (status < 0) {
-						String message = "PuzzleStore.saveCachedPuzzles 3: Problem saving record: " + s + ", status=" + status;
-					}
+					RecordStorage.writeBytes(s + 3, baos.toByteArray());
 				}
 			}
 		} catch (Exception e) {
 			// Problem writing puzzle data
-			String message = "PuzzleStore.saveCachedPuzzles: Problem writing puzzle data: " + e;
 		} finally {
 			if (dos != null) {
 				try {
@@ -338,7 +330,7 @@ public final class PuzzleStore implements Runnable {
 		settingsData.append(String.valueOf(setting6) + "," + String.valueOf(setting7) + "," + String.valueOf(setting8) + "," + String.valueOf(type3Count) + "," + String.valueOf(setting10) + "," + String.valueOf(setting11) + ",");
 		settingsData.append(String.valueOf(type5Count) + "," + String.valueOf(setting13) + "," + String.valueOf(setting14) + "," + String.valueOf(setting15) + "," + String.valueOf(setting16) + "," + String.valueOf(setting17) + ",");
 		// Commit
-		RecordStorage.writeString((2), settingsData.toString());
+		RecordStorage.writeString(2, settingsData.toString());
 		// Save last language used and other misc stuff
 		StringBuffer miscData = new StringBuffer();
 		// miscText is written unescaped, so a comma in it would shift the fields that loadMiscData
@@ -377,17 +369,16 @@ public final class PuzzleStore implements Runnable {
 			slots[s].removeAllElements();
 			// Writing an empty string clears the persisted record too, so a restart does not bring
 			// the puzzles back.
-			RecordStorage.writeString((s + 3), "");
+			RecordStorage.writeString(s + 3, "");
 		}
 	}
 
 	public static void loadMiscData() {
-		String savedInfo = RecordStorage.readString((1));
+		String savedInfo = RecordStorage.readString(1);
 		if (!savedInfo.equals("")) {
 			try {
 				String[] dataElement = Drawing.split(savedInfo, ',');
 				language = Integer.parseInt(dataElement[0]);
-				String message = "PuzzleStore.loadMiscData: lang=" + language;
 				miscText = dataElement[1];
 				miscNumber1 = Integer.parseInt(dataElement[2]);
 				miscNumber2 = Integer.parseInt(dataElement[3]);
@@ -397,7 +388,7 @@ public final class PuzzleStore implements Runnable {
 				launchCount++;
 			} catch (Exception ex) {
 				// Problem parsing; reset
-				RecordStorage.writeString((1), "");
+				RecordStorage.writeString(1, "");
 				language = -1;
 				miscText = "";
 				miscNumber1 = 0;

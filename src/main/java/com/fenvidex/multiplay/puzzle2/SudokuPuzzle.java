@@ -70,12 +70,6 @@ public final class SudokuPuzzle extends Puzzle {
         // initialise the notes array
         this.notes = new int[this.rows][this.cols][9];
 
-        String debug = this.size + "" + '\n'
-            + this.boxWidth + "" + '\n'
-            + this.boxHeight + "" + '\n'
-            + this.clueText + '\n'
-            + this.solutionText + '\n';
-
         this.rotate(this.rotations);
         this.flip(this.flip);
 	}
