@@ -24,9 +24,9 @@ public class KakuroTest extends PlayTest {
 		return (HashiPuzzle) puzzle();
 	}
 
-	int[][] islands() {
+	int[][] answers() {
 		try {
-			return (int[][]) Phone.field(kakuro(), "islands");
+			return (int[][]) Phone.field(kakuro(), "answers");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -37,23 +37,23 @@ public class KakuroTest extends PlayTest {
 	}
 
 	int entry(int col, int row) {
-		return kakuro().solution[row][col];
+		return kakuro().entries[row][col];
 	}
 
 	int answer(int col, int row) {
-		return islands()[row][col];
+		return answers()[row][col];
 	}
 
 	int note(int col, int row, int digit) {
-		return kakuro().links[col][row][digit - 1];
+		return kakuro().notes[col][row][digit - 1];
 	}
 
 	boolean open(int col, int row) {
-		return !kakuro().isCellEmpty(col, row);
+		return !kakuro().isClueCell(col, row);
 	}
 
 	void write(int col, int row, int digit) {
-		kakuro().solution[row][col] = digit;
+		kakuro().entries[row][col] = digit;
 	}
 
 	int size() {
@@ -70,7 +70,7 @@ public class KakuroTest extends PlayTest {
 
 	@Test
 	public void theClearKeyEmptiesTheCellAndTheClueShowsItsRunsSum() throws Exception {
-		assertTrue(!open(0, 0) && kakuro().hasNoBridges(0, 0));
+		assertTrue(!open(0, 0) && kakuro().hasNoClues(0, 0));
 		toFirstOpenCell();
 		Phone.press('9', Screen.clearKey);
 		assertEquals(0, entry(col(), row()));
@@ -82,7 +82,7 @@ public class KakuroTest extends PlayTest {
 		while (open(clue, row())) {
 			clue--;
 		}
-		assertEquals(across, kakuro().neighbourSums[row()][clue][1]);
+		assertEquals(across, kakuro().clueSums[row()][clue][1]);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws a square puzzle grid with a pen or pencil cursor and turns digit and arrow keys into edits
+ * Draws a square Kakuro grid with a pen or pencil cursor and turns digit and arrow keys into edits
  * and cursor moves. Repainting only happens while the frame is dirty.
  */
 public final class PuzzleScreen3 extends FrameAnimation {
@@ -26,7 +26,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 	private int offsetY;
 
-	private HashiPuzzle board = null;
+	private HashiPuzzle puzzle = null;
 
 	private boolean layoutReady = false;
 
@@ -50,19 +50,19 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 	private int penCellsHigh;
 
-	private Image blankCellImage;
+	private Image clueCellImage;
 
-	private Image filledCellImage;
+	private Image entryCellImage;
 
-	private Image noteCellImage;
+	private Image blackCellImage;
 
 	private Image selectedCellImage;
 
-	public PuzzleScreen3(SessionScreen owner, HashiPuzzle board) {
+	public PuzzleScreen3(SessionScreen owner, HashiPuzzle puzzle) {
 		// Cached once here and reused by layout, which reads the pen image size to work out how
 		// many cells it overlaps.
 		super(new int[] { 0 }, new int[] { 1, 0 }, 100L);
-		this.board = board;
+		this.puzzle = puzzle;
 		this.owner = owner;
 		this.penImage = ImageLoader.getCachedImage("/pen.png");
 		this.pencilImage = ImageLoader.getCachedImage("/pencil.png");
@@ -79,12 +79,12 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 		// Integer division leaves a remainder; for example width 100 over 7 columns gives
 		// cellWidth 14, with 2 pixels spare.
-		this.cellWidth = width / board.columns;
-		this.cellHeight = height / board.rows;
+		this.cellWidth = width / puzzle.columns;
+		this.cellHeight = height / puzzle.rows;
 
 		// Splits that spare remainder evenly, so 2 spare pixels give offsetX 1.
-		this.offsetX = (width - (this.cellWidth * board.columns)) / 2;
-		this.offsetY = (height - (this.cellHeight * board.rows)) / 2;
+		this.offsetX = (width - (this.cellWidth * puzzle.columns)) / 2;
+		this.offsetY = (height - (this.cellHeight * puzzle.rows)) / 2;
 
 		// Adding 1 rounds up, so an image 20 pixels wide over 14-pixel cells covers 2 cells.
 		penCellsWide = penImage.getWidth() / cellWidth + 1;
@@ -122,16 +122,16 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 			// Tile images are made once at the first laid-out cell size and are never rebuilt if
 			// the size changes later.
-			if (blankCellImage == null) {
-				blankCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.yellowCellImage, -1);
+			if (clueCellImage == null) {
+				clueCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.yellowCellImage, -1);
 			}
 
-			if (filledCellImage == null) {
-				filledCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.whiteImage, -1);
+			if (entryCellImage == null) {
+				entryCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.whiteImage, -1);
 			}
 
-			if (noteCellImage == null) {
-				noteCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.blackCellImage, -1);
+			if (blackCellImage == null) {
+				blackCellImage = Drawing.createTiledImage(cellWidth - 1, cellHeight - 1, MultiplayMidlet.store.blackCellImage, -1);
 			}
 
 			if (selectedCellImage == null) {
@@ -142,14 +142,14 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 			g.setColor(0x888888);
 			// Uses <= so the closing border line is drawn, giving rows + 1 horizontal lines.
-			for (int r = 0; r <= board.rows; ++r) {
+			for (int r = 0; r <= puzzle.rows; ++r) {
 				final int y = this.y + offsetY + r * cellHeight;
-				g.drawLine(this.x + offsetX, y, this.x + offsetX + board.columns * cellWidth, y);
+				g.drawLine(this.x + offsetX, y, this.x + offsetX + puzzle.columns * cellWidth, y);
 			}
 
-			for (int c = 0; c <= board.columns; ++c) {
+			for (int c = 0; c <= puzzle.columns; ++c) {
 				final int x = this.x + offsetX + c * cellWidth;
-				g.drawLine(x, this.y + offsetY, x, this.y + offsetY + board.rows * cellHeight);
+				g.drawLine(x, this.y + offsetY, x, this.y + offsetY + puzzle.rows * cellHeight);
 			}
 
 			g.setColor(0xeeeeaa);
@@ -157,16 +157,16 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 			// draw cells
 
-			for (int row = 0; row < board.rows; ++row) {
+			for (int row = 0; row < puzzle.rows; ++row) {
 				final int y = this.y + offsetY + row * cellHeight;
-				for (int col = 0; col < board.columns; ++col) {
+				for (int col = 0; col < puzzle.columns; ++col) {
 					final int x = this.x + offsetX + col * cellWidth;
 
-					if (board.isCellEmpty(col, row)) {
-						if (board.hasNoBridges(col, row)) {
-							g.drawImage(noteCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+					if (puzzle.isClueCell(col, row)) {
+						if (puzzle.hasNoClues(col, row)) {
+							g.drawImage(blackCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 						} else {
-							g.drawImage(blankCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(clueCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 							g.setColor(0x000000);
 							// The diagonal splits the clue cell: the first sum sits in the
 							// lower-left half and the second in the upper-right.
@@ -176,12 +176,12 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 							int total;
 							// A sum of zero means no clue in that direction, so nothing is drawn.
-							if ((total = board.neighbourSums[row][col][0]) != 0) {
+							if ((total = puzzle.clueSums[row][col][0]) != 0) {
 								final int digitWidth = textFont.stringWidth(total + "");
 								textFont.drawString(total + "", g, x + cellWidth / 3 - digitWidth / 2, y + 3 * cellHeight / 4 - textHeight / 2);
 							}
 
-							if ((total = board.neighbourSums[row][col][1]) != 0) {
+							if ((total = puzzle.clueSums[row][col][1]) != 0) {
 								final int digitWidth = textFont.stringWidth(total + "");
 								textFont.drawString(total + "", g, x + 2 * cellWidth / 3 - digitWidth / 2 + 1, y + cellHeight / 4 - textHeight / 2);
 							}
@@ -192,15 +192,15 @@ public final class PuzzleScreen3 extends FrameAnimation {
 						if (cursorCol == col && cursorRow == row) {
 							g.drawImage(selectedCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 						} else {
-							g.drawImage(filledCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+							g.drawImage(entryCellImage, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
 						}
 
-						// draw solution
+						// draw the entry
 
 						int digit;
-						// A nonzero solution digit takes priority, and the notes are drawn only
+						// A nonzero entry takes priority, and the notes are drawn only
 						// when it is zero.
-						if ((digit = board.solution[row][col]) != 0) {
+						if ((digit = puzzle.entries[row][col]) != 0) {
 							final int digitWidth = digitFont.charWidth((char) (digit + '0'));
 							digitFont.drawChar((char) (digit + '0'), g, x + (cellWidth - digitWidth + 1) / 2, y + (cellHeight - digitHeight) / 2);
 						} else {
@@ -215,9 +215,9 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 							for (int s = 0, nr = 0; nr < 3; ++nr) {
 								for (int nc = 0; nc < 3; ++nc, ++s) {
-									// The links array is indexed column first, while solution and
-									// neighbourSums are indexed row first.
-									final char ch = (char) (board.links[col][row][s] + '0');
+									// The notes array is indexed column first, while entries and
+									// clueSums are indexed row first.
+									final char ch = (char) (puzzle.notes[col][row][s] + '0');
 									final int digitWidth1 = noteFont.charWidth(ch);
 									if (ch != '0') {
 										noteFont.drawChar(ch, g, x1 - digitWidth1 / 2 + nc * cellWidth / 3, y1 - textHeight1 / 2 + nr * cellHeight / 3);
@@ -243,7 +243,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			}
 		}
 
-		owner.setInfo(board.name);
+		owner.setInfo(puzzle.name);
 	}
 
 	public final boolean handleKey(int keyCode, int gameAction) {
@@ -295,58 +295,58 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			moved = true;
 
 			// Digits on clue cells are ignored but still reported as handled.
-			if (!board.isCellEmpty(cursorCol, cursorRow)) {
-				board.playState = 3;
+			if (!puzzle.isClueCell(cursorCol, cursorRow)) {
+				puzzle.playState = 3;
 				if (pencilMode) {
 					// In pencil mode, 0 wipes all notes and any other digit toggles its note on or
-					// off. Either way the solution digit is cleared so the notes become visible.
+					// off. Either way the entry is cleared so the notes become visible.
 					if (num == 0) {
 						for (int i = 0; i < 9; i++) {
-							board.links[cursorCol][cursorRow][i] = 0;
+							puzzle.notes[cursorCol][cursorRow][i] = 0;
 						}
 					} else {
-						if (board.links[cursorCol][cursorRow][num - 1] != num) {
-							board.links[cursorCol][cursorRow][num - 1] = num;
+						if (puzzle.notes[cursorCol][cursorRow][num - 1] != num) {
+							puzzle.notes[cursorCol][cursorRow][num - 1] = num;
 						} else {
-							board.links[cursorCol][cursorRow][num - 1] = 0;
+							puzzle.notes[cursorCol][cursorRow][num - 1] = 0;
 						}
 					}
-					board.solution[cursorRow][cursorCol] = 0;
+					puzzle.entries[cursorRow][cursorCol] = 0;
 				} else {
 					// Pen mode writes the digit and drops all notes for the cell.
-					board.solution[cursorRow][cursorCol] = num;
+					puzzle.entries[cursorRow][cursorCol] = num;
 
 					for (int i = 0; i < 9; i++) {
-						board.links[cursorCol][cursorRow][i] = 0;
+						puzzle.notes[cursorCol][cursorRow][i] = 0;
 					}
 				}
-				if (board.isSolved()) {
+				if (puzzle.isSolved()) {
 					owner.showStatus();
 				}
 			}
 		} else {
 			// check for arrow keys
-			boolean refreshOwner = cursorRow <= board.rows - penCellsHigh || cursorCol >= board.columns - penCellsWide;
+			boolean refreshOwner = cursorRow <= puzzle.rows - penCellsHigh || cursorCol >= puzzle.columns - penCellsWide;
 
 			if (gameAction == Canvas.LEFT) {
 				moved = true;
 				cursorCol--;
 				// Moves wrap around the edges in every direction.
 				if (cursorCol < 0) {
-					cursorCol += board.columns;
+					cursorCol += puzzle.columns;
 				}
 			} else if (gameAction == Canvas.RIGHT) {
 				moved = true;
-				cursorCol = (cursorCol + 1) % board.columns;
+				cursorCol = (cursorCol + 1) % puzzle.columns;
 			} else if (gameAction == Canvas.UP) {
 				moved = true;
 				cursorRow--;
 				if (cursorRow < 0) {
-					cursorRow += board.rows;
+					cursorRow += puzzle.rows;
 				}
 			} else if (gameAction == Canvas.DOWN) {
 				moved = true;
-				cursorRow = (cursorRow + 1) % board.rows;
+				cursorRow = (cursorRow + 1) % puzzle.rows;
 			}
 
 			// refresh the owner screen depending on where the cursor was before moving

@@ -9,12 +9,12 @@ import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Play screen for a HashiPuzzle, showing a PuzzleScreen3 board and running confirmed menu actions
+ * Kakuro play screen for a HashiPuzzle, showing a PuzzleScreen3 board and running confirmed menu actions
  * in onClose.
  */
 public final class SessionScreen extends PopupCanvas implements ActionListener
 	{
-	private HashiPuzzle session;
+	private HashiPuzzle puzzle;
 	private PuzzleScreen3 board;
 	private MIDlet midlet; 
 	/**
@@ -23,25 +23,25 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 	 */
 	private int pendingAction;		
 	private int noAction;
-	private int checkAction;
-	private int hintAction;
+	private int resetAction;
+	private int solveAction;
 	private int exitAction;
 	
-	public SessionScreen(MIDlet midlet, int screenWidth, int screenHeight, HashiPuzzle session, int level)
+	public SessionScreen(MIDlet midlet, int screenWidth, int screenHeight, HashiPuzzle puzzle, int level)
 		{
 		pendingAction = 0;	
 		noAction = 0;	
-		checkAction = 1;
-		hintAction = 2;
+		resetAction = 1;
+		solveAction = 2;
 		exitAction = 3;
-		this.session = session;
+		this.puzzle = puzzle;
 		this.midlet = midlet;		
 		statusBar = ScreenManager.getLayoutBar();
 		statusBar.setPosition(screenWidth, screenHeight);
 		setSoftKeys(new String[]{LocalizedStrings.getString(72)}, new String[]
 			{ LocalizedStrings.getString(3) }, this);
 		scrollable = true;
-		board = new PuzzleScreen3(this, session);		
+		board = new PuzzleScreen3(this, puzzle);		
 		board.setSize(statusBar.width, statusBar.height);
 		board.setOffsetX(statusBar.contentWidth);
 		board.setCellHeight(statusBar.rowHeight);
@@ -57,17 +57,17 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 			}
 		else
 			{
-			if (session.plays == 0 && session.startText.length() != 0)
+			if (puzzle.plays == 0 && puzzle.startText.length() != 0)
 				{
-				ScreenManager.getInstance(midlet).showNotice(session.startText, true);
+				ScreenManager.getInstance(midlet).showNotice(puzzle.startText, true);
 				ScreenManager.mainScreen.dialog.repaintNeeded = true;
 				}
 			}
 		// Counted after the first-play check above, so that check sees the value before this
 		// visit.
-		session.plays++;
+		puzzle.plays++;
 		PuzzleStore.setting13++;
-		addHeader(session.name);
+		addHeader(puzzle.name);
 		// The header is added and then removed straight away, so it is not shown as a widget.
 		removeWidget(getHeader());
 		}
@@ -106,12 +106,12 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 			else if (action == 75)
 				{
 				ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(49));
-				pendingAction = hintAction;
+				pendingAction = solveAction;
 				}
 			else if (action == 76)
 				{
 				ScreenManager.getInstance(midlet).showMessage(LocalizedStrings.getString(50));
-				pendingAction = checkAction;
+				pendingAction = resetAction;
 				}
 			else
 				{
@@ -122,7 +122,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 					ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(45)+LocalizedStrings.getString(52)+LocalizedStrings.getString(53)+LocalizedStrings.getString(54)+LocalizedStrings.getString(51)+LocalizedStrings.getString(55), LocalizedStrings.getString(29), LocalizedStrings.getString(2));
 				else if (action == 74)
 					{
-					session.revealCell(board.cursorCol, board.cursorRow);
+					puzzle.revealCell(board.cursorCol, board.cursorRow);
 					board.setActive(true);
 					}
 				else if (name.equals("LEFTSOFTKEY"))
@@ -141,7 +141,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 					}
 				else if (action == 77)
 					{
-					ScreenManager.getInstance(midlet).showNotice(session.describeProgress(), true);
+					ScreenManager.getInstance(midlet).showNotice(puzzle.describeProgress(), true);
 					}					
 				}
 			}
@@ -155,11 +155,10 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 		{
 		if (ScreenManager.mainScreen.dialog.isLeftChecked())
 			{
-			// checkAction resets the session, while hintAction reveals the solution.
-			if (pendingAction == checkAction)
-				session.reset();
-			else if (pendingAction == hintAction)
-				session.revealSolution();
+			if (pendingAction == resetAction)
+				puzzle.reset();
+			else if (pendingAction == solveAction)
+				puzzle.revealSolution();
 			else if (pendingAction == exitAction)
 				ScreenManager.exitGame();
 			}
@@ -170,7 +169,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 	
 	public void showStatus()
 		{
-		ScreenManager.getInstance(midlet).showNotice(session.getEndText(), true);
+		ScreenManager.getInstance(midlet).showNotice(puzzle.getEndText(), true);
 		}
 	
 	}

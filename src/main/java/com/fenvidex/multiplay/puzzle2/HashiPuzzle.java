@@ -5,6 +5,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+/**
+ * A Kakuro puzzle: answers holds each white cell's digit, and 0 marks a clue cell.
+ */
 public final class HashiPuzzle extends Puzzle {
 	
     public int columns;
@@ -12,22 +15,22 @@ public final class HashiPuzzle extends Puzzle {
 	private String encodedText = null;
 
     /**
-    * Sums for each empty cell: [row][col][0] is the sum of the run of
-    * non-empty cells below it and [row][col][1] the sum of the run to its right.
+    * Sums for each clue cell: [row][col][0] is the sum of the run of
+    * white cells below it and [row][col][1] the sum of the run to its right.
     */
-    public int[][][] neighbourSums = null;
+    public int[][][] clueSums = null;
 	
 	/** The player's entries, one value per cell. */
-	public int[][] solution = null;
+	public int[][] entries = null;
 	
 	/** Notes made by the player, one slot per digit. */
-	public int[][][] links = null;
+	public int[][][] notes = null;
 		
-	private int[][] islands = null;
-	private int islandCount = 0;    	
+	private int[][] answers = null;
+	private int clueCellCount = 0;    	
 	
     public HashiPuzzle() {
-        this.type = TYPE_HASHI;
+        this.type = TYPE_KAKURO;
     }
 
 	@Override
@@ -44,24 +47,24 @@ public final class HashiPuzzle extends Puzzle {
             this.flip = is.readInt();
 		}
 
-        this.islands = new int[this.rows][this.columns];
+        this.answers = new int[this.rows][this.columns];
         // Row 0 and column 0 are left as zero padding; the text holds (rows-1)*(columns-1) digits.
         // The row index is multiplied by rows-1, so this reads the intended cell only when rows
         // equals columns.
         for (int i = 0; i < this.rows - 1; i++) {
             for (int j = 0; j < this.columns - 1; j++) {
                 // Subtracting 48, the code of '0', turns a digit character into its value.
-                this.islands[i + 1][j + 1]
+                this.answers[i + 1][j + 1]
                         = this.encodedText.charAt(i * (this.rows - 1) + j) - 48;
             }
         }
-        this.computeBridgeSums();
-        this.solution = new int[this.rows][this.columns];
-        // links is sized columns by rows but indexed as [row][column] in readCells and writeCells,
+        this.computeClueSums();
+        this.entries = new int[this.rows][this.columns];
+        // notes is sized columns by rows but indexed as [row][column] in readCells and writeCells,
         // so the grid must be square.
-        this.links = new int[this.columns][this.rows][9];
+        this.notes = new int[this.columns][this.rows][9];
 
-        // Sums are recomputed after each transform, since rotate and flip replace islands.
+        // Sums are recomputed after each transform, since rotate and flip replace answers.
         this.rotate(this.rotations);
         this.flip(this.flip);
 	}
@@ -82,7 +85,7 @@ public final class HashiPuzzle extends Puzzle {
         
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                this.solution[i][j] = is.read();
+                this.entries[i][j] = is.read();
             }
         }
         
@@ -94,7 +97,7 @@ public final class HashiPuzzle extends Puzzle {
         	
             	for (int k=0; k < 9; k++ ) {
             		if ((bitset & (1 << k)) != 0) {
-            			this.links[i][j][k] = k+1;
+            			this.notes[i][j][k] = k+1;
             		}
             	}
         	}
@@ -105,7 +108,7 @@ public final class HashiPuzzle extends Puzzle {
 		
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                os.write(this.solution[i][j]);
+                os.write(this.entries[i][j]);
             }
         }
         
@@ -113,7 +116,7 @@ public final class HashiPuzzle extends Puzzle {
         	for (int j=0; j < this.columns; j++) {
         		int bitset = 0;
             	for (int k=0; k < 9; k++ ) {        	
-            		if (this.links[i][j][k] != 0) {
+            		if (this.notes[i][j][k] != 0) {
             			bitset |= 1 << k; 
             		}
             	}
@@ -140,12 +143,12 @@ public final class HashiPuzzle extends Puzzle {
             tmp = new int[this.rows][this.columns];
             for (j = 1; j < this.rows; j++) {
                 for (int k = 1; k < this.columns; k++) {
-                    tmp[k][this.columns - j] = this.islands[j][k];
+                    tmp[k][this.columns - j] = this.answers[j][k];
                 }
             }
-            this.islands = tmp;
+            this.answers = tmp;
         }
-        this.computeBridgeSums();
+        this.computeClueSums();
     }
 
     /**
@@ -163,39 +166,39 @@ public final class HashiPuzzle extends Puzzle {
                 for (j = 1; j < this.columns; j++) {
                     // Mirrors within columns 1..columns-1, so column 1 swaps with columns-1 and
                     // the padding column stays zero.
-                    tmp[i][j] = this.islands[i][this.columns - j];
+                    tmp[i][j] = this.answers[i][this.columns - j];
                 }
             }
-            this.islands = tmp;
-            this.computeBridgeSums();
+            this.answers = tmp;
+            this.computeClueSums();
         }
     }
     
     /**
-     * Computes, for each empty cell, the sums of the adjacent runs of
-     * values below it and to its right, and counts the empty cells.
+     * Computes, for each clue cell, the sums of the adjacent runs of
+     * white cells below it and to its right, and counts the clue cells.
      */
-    private void computeBridgeSums() {
-        // islandCount counts zero cells, the padding row and column included.
-        this.islandCount = 0;
-        this.neighbourSums = new int[this.rows][this.columns][2];
+    private void computeClueSums() {
+        // clueCellCount counts zero cells, the padding row and column included.
+        this.clueCellCount = 0;
+        this.clueSums = new int[this.rows][this.columns][2];
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                if (this.islands[i][j] == 0) {
-                    this.islandCount++;
+                if (this.answers[i][j] == 0) {
+                    this.clueCellCount++;
                     int tot = 0, k = i + 1;
                     // Stops at the grid edge or the first zero cell, so each sum covers one
                     // unbroken run.
-                    while (k < this.rows && this.islands[k][j] != 0) {
-                        tot += this.islands[k++][j];
+                    while (k < this.rows && this.answers[k][j] != 0) {
+                        tot += this.answers[k++][j];
                     }
-                    this.neighbourSums[i][j][0] = tot;
+                    this.clueSums[i][j][0] = tot;
                     tot = 0;
                     k = j + 1;
-                    while (k < this.columns && this.islands[i][k] != 0) {
-                        tot += this.islands[i][k++];
+                    while (k < this.columns && this.answers[i][k] != 0) {
+                        tot += this.answers[i][k++];
                     }
-                    this.neighbourSums[i][j][1] = tot;
+                    this.clueSums[i][j][1] = tot;
                 }
             }
         }
@@ -203,17 +206,17 @@ public final class HashiPuzzle extends Puzzle {
      
     /**
      * Returns true if the values entered by the user match the
-     * solution array.
+     * entries array.
      * 
-     * @return true if values match solution
+     * @return true if values match entries
      */    
     public final boolean isSolved() {
         // Loops go to columns on the first index and rows on the second, so the grid must be
         // square for every cell to be visited.
         for (int i = 0; i < this.columns; i++) {
             for (int j = 0; j < this.rows; j++) {
-                if (this.islands[i][j] != 0
-                    && this.solution[i][j] != this.islands[i][j]) {
+                if (this.answers[i][j] != 0
+                    && this.entries[i][j] != this.answers[i][j]) {
                     return false;
                 }
             }
@@ -227,14 +230,14 @@ public final class HashiPuzzle extends Puzzle {
         int solved = 0;
         int wrong = 0;
         // Counts the non-zero cells, which equals total cells minus the zero count kept in
-        // islandCount.
-        int total = this.columns * this.rows - this.islandCount;
+        // clueCellCount.
+        int total = this.columns * this.rows - this.clueCellCount;
         for (int i = 0; i < this.columns; i++) {
             for (int j = 0; j < this.rows; j++) {
-                if (this.islands[i][j] != 0) {
-                    if (this.solution[i][j] == this.islands[i][j]) {
+                if (this.answers[i][j] != 0) {
+                    if (this.entries[i][j] == this.answers[i][j]) {
                         solved++;
-                    } else if (this.solution[i][j] != 0) {
+                    } else if (this.entries[i][j] != 0) {
                         wrong++;
                     }
                 }
@@ -252,35 +255,35 @@ public final class HashiPuzzle extends Puzzle {
 
     
     public final void reset() {
-        this.solution = new int[this.rows][this.columns];
-        this.links = new int[this.columns][this.rows][9];
+        this.entries = new int[this.rows][this.columns];
+        this.notes = new int[this.columns][this.rows][9];
         this.playState = Puzzle.STATE_PAUSED;
     }
 
     public final void revealSolution() {
         for (int i = 0; i < this.columns; i++) {
             for (int j = 0; j < this.rows; j++) {
-                this.solution[i][j] = this.islands[i][j];
+                this.entries[i][j] = this.answers[i][j];
             }
         }
         this.playState = Puzzle.STATE_COMPLETED;
     }
 
     /**
-     * Arguments are column then row, so the array is indexed [j][i]; isCellEmpty and hasNoBridges
+     * Arguments are column then row, so the array is indexed [j][i]; isClueCell and hasNoClues
      * use the same order.
      */
     public final void revealCell(final int i, final int j) {
-    	this.solution[j][i] = this.islands[j][i];
+    	this.entries[j][i] = this.answers[j][i];
 			this.playState = Puzzle.STATE_CELL_REVEALED;
     }
     
-	public final boolean isCellEmpty(int i, int j) {
-        return (this.islands[j][i] == 0);
+	public final boolean isClueCell(int i, int j) {
+        return (this.answers[j][i] == 0);
     }
 
-    public final boolean hasNoBridges(int i, int j) {
-        return this.neighbourSums[j][i][1] == 0 && this.neighbourSums[j][i][0] == 0;
+    public final boolean hasNoClues(int i, int j) {
+        return this.clueSums[j][i][1] == 0 && this.clueSums[j][i][0] == 0;
     }
 
 }

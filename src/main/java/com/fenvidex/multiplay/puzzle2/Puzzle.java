@@ -15,7 +15,7 @@ public abstract class Puzzle {
 
     // Puzzle types
     public static final int TYPE_SUDOKU = 1;
-    public static final int TYPE_HASHI = 5;
+    public static final int TYPE_KAKURO = 5;
     
     
     public int puzzleId;

@@ -90,24 +90,24 @@ public class PuzzleTest {
 	@Test
 	public void kakuroSumsFollowRotationAndFlip() throws Exception {
 		HashiPuzzle p = Records.kakuro(0, 0);
-		assertEquals(4, p.neighbourSums[0][1][0]);
-		assertEquals(6, p.neighbourSums[0][2][0]);
-		assertEquals(3, p.neighbourSums[1][0][1]);
-		assertEquals(7, p.neighbourSums[2][0][1]);
-		assertTrue(p.hasNoBridges(0, 0));
-		assertTrue(p.isCellEmpty(0, 1) && !p.isCellEmpty(1, 1));
+		assertEquals(4, p.clueSums[0][1][0]);
+		assertEquals(6, p.clueSums[0][2][0]);
+		assertEquals(3, p.clueSums[1][0][1]);
+		assertEquals(7, p.clueSums[2][0][1]);
+		assertTrue(p.hasNoClues(0, 0));
+		assertTrue(p.isClueCell(0, 1) && !p.isClueCell(1, 1));
 
 		p = Records.kakuro(1, 0);
-		assertEquals(7, p.neighbourSums[0][2][0]);
-		assertEquals(3, p.neighbourSums[0][3][0]);
-		assertEquals(4, p.neighbourSums[1][1][1]);
-		assertEquals(6, p.neighbourSums[2][1][1]);
+		assertEquals(7, p.clueSums[0][2][0]);
+		assertEquals(3, p.clueSums[0][3][0]);
+		assertEquals(4, p.clueSums[1][1][1]);
+		assertEquals(6, p.clueSums[2][1][1]);
 
 		p = Records.kakuro(0, 1);
-		assertEquals(6, p.neighbourSums[0][2][0]);
-		assertEquals(4, p.neighbourSums[0][3][0]);
-		assertEquals(3, p.neighbourSums[1][1][1]);
-		assertEquals(7, p.neighbourSums[2][1][1]);
+		assertEquals(6, p.clueSums[0][2][0]);
+		assertEquals(4, p.clueSums[0][3][0]);
+		assertEquals(3, p.clueSums[1][1][1]);
+		assertEquals(7, p.clueSums[2][1][1]);
 		Rules.kakuro(p);
 	}
 
@@ -116,24 +116,24 @@ public class PuzzleTest {
 		HashiPuzzle p = Records.kakuro(0, 0);
 		assertEquals("You have no correct answers. None are wrong.", p.describeProgress());
 		p.revealCell(1, 1);
-		assertEquals(1, p.solution[1][1]);
+		assertEquals(1, p.entries[1][1]);
 		assertEquals(3, p.playState);
-		p.solution[1][2] = 2;
-		p.solution[2][1] = 4;
+		p.entries[1][2] = 2;
+		p.entries[2][1] = 4;
 		assertEquals("You have 2 correct, but there are still 2 left to solve. One is wrong.", p.describeProgress());
 		assertFalse(p.isSolved());
-		p.solution[2][1] = 3;
-		p.solution[2][2] = 4;
+		p.entries[2][1] = 3;
+		p.entries[2][2] = 4;
 		assertTrue(p.isSolved());
 		assertEquals(4, p.playState);
 		int completed = PuzzleStore.setting14;
 		assertEquals("Well done! You have completed the puzzle.", p.describeProgress());
 		assertEquals(completed + 1, PuzzleStore.setting14);
 
-		p.links[1][1][4] = 5;
+		p.notes[1][1][4] = 5;
 		p.reset();
-		assertEquals(0, p.solution[1][1]);
-		assertEquals(0, p.links[1][1][4]);
+		assertEquals(0, p.entries[1][1]);
+		assertEquals(0, p.notes[1][1][4]);
 		assertEquals(2, p.playState);
 		p.revealSolution();
 		assertTrue(p.isSolved());
@@ -168,14 +168,14 @@ public class PuzzleTest {
 		assertArrayEquals(arrow.arrowFlags, arrow2.arrowFlags);
 
 		HashiPuzzle kakuro = Records.kakuro(1, 1);
-		kakuro.solution[1][2] = 9;
-		kakuro.links[2][1][8] = 9;
+		kakuro.entries[1][2] = 9;
+		kakuro.notes[2][1][8] = 9;
 		HashiPuzzle kakuro2 = new HashiPuzzle();
 		kakuro2.unpackRMS(kakuro.packRMS());
 		assertEquals(1, kakuro2.flip);
-		assertArrayEquals(Rules.islands(kakuro), Rules.islands(kakuro2));
-		assertArrayEquals(kakuro.neighbourSums, kakuro2.neighbourSums);
-		assertArrayEquals(kakuro.solution, kakuro2.solution);
-		assertArrayEquals(kakuro.links, kakuro2.links);
+		assertArrayEquals(Rules.answers(kakuro), Rules.answers(kakuro2));
+		assertArrayEquals(kakuro.clueSums, kakuro2.clueSums);
+		assertArrayEquals(kakuro.entries, kakuro2.entries);
+		assertArrayEquals(kakuro.notes, kakuro2.notes);
 	}
 }

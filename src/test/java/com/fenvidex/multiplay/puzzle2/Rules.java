@@ -58,7 +58,7 @@ final class Rules {
 
 	/** White cells hold 1-9, the border is clue cells, and no digit repeats within a run. */
 	static void kakuro(HashiPuzzle p) throws Exception {
-		int[][] cells = islands(p);
+		int[][] cells = answers(p);
 		for (int i = 0; i < p.rows; i++) {
 			assertEquals(0, cells[0][i]);
 			assertEquals(0, cells[i][0]);
@@ -79,8 +79,8 @@ final class Rules {
 		}
 	}
 
-	static int[][] islands(HashiPuzzle p) throws Exception {
-		Field f = HashiPuzzle.class.getDeclaredField("islands");
+	static int[][] answers(HashiPuzzle p) throws Exception {
+		Field f = HashiPuzzle.class.getDeclaredField("answers");
 		f.setAccessible(true);
 		return (int[][]) f.get(p);
 	}
