@@ -36,7 +36,7 @@ public class FutoshikiTest extends PlayTest {
 	}
 
 	int note(int col, int row, int digit) {
-		return futoshiki().arrowFlags[col][row][digit - 1];
+		return futoshiki().notes[col][row][digit - 1];
 	}
 
 	boolean open(int col, int row) {

@@ -9,7 +9,7 @@ import com.fenvidex.multiplay.puzzle2.PuzzleStore;
 import com.fenvidex.ui.ActionListener;
 
 /**
- * Kakuro play screen that mirrors SudokuScreen around a PuzzleScreen board and an ArrowPuzzle.
+ * Futoshiki play screen that mirrors SudokuScreen around a PuzzleScreen board and an ArrowPuzzle.
  */
 public final class KakuroScreen extends PopupCanvas implements ActionListener {
     private MIDlet midlet = null;
@@ -80,7 +80,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(42) + puzzle.width + LocalizedStrings.getString(43) + LocalizedStrings.getString(52) + LocalizedStrings.getString(53) + LocalizedStrings.getString(54) + LocalizedStrings.getString(51) + LocalizedStrings.getString(55), LocalizedStrings.getString(28), LocalizedStrings.getString(2));
             } else if (selection == 74) {
                 // Reveal the answer for the cursor cell
-                // Kakuro arrays are indexed [col][row], which is the reverse of Sudoku entries.
+                // Futoshiki arrays are indexed [col][row], which is the reverse of Sudoku entries.
                 puzzle.playerNumbers[board.cursorCol][board.cursorRow] = puzzle.answerNumbers[board.cursorCol][board.cursorRow];
                 puzzle.playState = 3;
                 board.setDirty(true);
@@ -106,8 +106,8 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         if (canvas.dialog.isLeftChecked()) {
             if (pendingAction == actionReset) {
                 puzzle.playerNumbers = new int[puzzle.width][puzzle.height];
-                // Each Kakuro cell keeps 5 note slots, against 9 for Sudoku.
-                puzzle.arrowFlags = new int[puzzle.width][puzzle.height][5];
+                // Each Futoshiki cell keeps 5 note slots, against 9 for Sudoku.
+                puzzle.notes = new int[puzzle.width][puzzle.height][5];
                 puzzle.playState = 2;
             } else if (pendingAction == actionSolve) {
                 // Every cell is copied from the solution, with no check for givens.

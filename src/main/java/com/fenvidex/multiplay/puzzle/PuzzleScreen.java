@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws a square puzzle grid with arrows in the gaps between cells, and turns key presses into
+ * Draws a square Futoshiki grid with arrows in the gaps between cells, and turns key presses into
  * entries, pencil marks and cursor moves. The layout is computed once, lazily, on the first paint.
  */
 public final class PuzzleScreen extends FrameAnimation {
@@ -165,7 +165,7 @@ public final class PuzzleScreen extends FrameAnimation {
 						for (int i = 0; i < 5; i++) {
 							// Each slot stores either 0 or its own digit (slot i holds i + 1), so
 							// a zero flag draws nothing.
-							final char digit = (char) (48 + puzzle.arrowFlags[col][row][i]);
+							final char digit = (char) (48 + puzzle.notes[col][row][i]);
 							final int h = PuzzleScreen.noteFont.charWidth(digit);
 							if (digit != '0') {
 								PuzzleScreen.noteFont.drawChar(digit, g, noteX - (h / 2), noteY);
@@ -300,15 +300,15 @@ public final class PuzzleScreen extends FrameAnimation {
 					// 0 (i.e. FIRE key) clears all pencil markings
 					if (digit == 0) {
 						for (int i = 0; i < 5; i++) {
-							puzzle.arrowFlags[cursorCol][cursorRow][i] = 0;
+							puzzle.notes[cursorCol][cursorRow][i] = 0;
 						}
 					} else {
-						final int arrowDir = digit - 1;
+						final int noteIndex = digit - 1;
 						// Toggle the flag if already set, else set flag
-						if (puzzle.arrowFlags[cursorCol][cursorRow][arrowDir] == digit) {
-							puzzle.arrowFlags[cursorCol][cursorRow][arrowDir] = 0;
+						if (puzzle.notes[cursorCol][cursorRow][noteIndex] == digit) {
+							puzzle.notes[cursorCol][cursorRow][noteIndex] = 0;
 						} else {
-							puzzle.arrowFlags[cursorCol][cursorRow][arrowDir] = digit;
+							puzzle.notes[cursorCol][cursorRow][noteIndex] = digit;
 						}
 					}
 					// Pencil marks and a placed number are mutually exclusive for a cell; each
@@ -318,7 +318,7 @@ public final class PuzzleScreen extends FrameAnimation {
 					puzzle.playerNumbers[cursorCol][cursorRow] = digit;
 					// Since setting a cell, clear pencil markings for it.
 					for (int i = 0; i < 5; i++) {
-						puzzle.arrowFlags[cursorCol][cursorRow][i] = 0;
+						puzzle.notes[cursorCol][cursorRow][i] = 0;
 					}
 				}
 				// Now check if the puzzle is completed correctly

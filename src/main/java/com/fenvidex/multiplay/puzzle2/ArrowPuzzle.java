@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Grid puzzle stored as text on a padded (2h - 1) x (2w - 1) grid: cells sit at even rows and
+ * Futoshiki puzzle stored as text on a padded (2h - 1) x (2w - 1) grid: cells sit at even rows and
  * columns, and the characters between them (arrows) fill the odd positions.
  */
 public final class ArrowPuzzle extends Puzzle {
@@ -26,8 +26,8 @@ public final class ArrowPuzzle extends Puzzle {
 	private char[][] arrowChars;
 	// The player's inputs; 0 if not yet populated
 	public int[][] playerNumbers = null;
-	// Marker flags per cell; a set flag d holds d + 1
-	public int[][][] arrowFlags = null;
+	// Pencil notes per cell; a set note d holds d + 1
+	public int[][][] notes = null;
 	// Answers as numbers so they can be checked
 	public int[][] answerNumbers = null;
 	public String evenRowCode = "";
@@ -82,7 +82,7 @@ public final class ArrowPuzzle extends Puzzle {
 		// Set initial number fields
 		playerNumbers = new int[width][height];
 		// Five flag slots per cell match the five bits packed into one byte by writeCells.
-		arrowFlags = new int[width][height][5];
+		notes = new int[width][height][5];
 		// Rotation and mirroring happen after all parsing, so the stored gridText and clueText
 		// always stay in the unrotated form.
 		rotate(rotations);
@@ -115,7 +115,7 @@ public final class ArrowPuzzle extends Puzzle {
 					int mask = 1 << d;
 					if ((flags & mask) != 0) {
 						// Flag set
-						arrowFlags[row][col][d] = d + 1;
+						notes[row][col][d] = d + 1;
 					}
 				}
 			}
@@ -133,7 +133,7 @@ public final class ArrowPuzzle extends Puzzle {
 				int flags = 0;
 				// Pack into an integer
 				for (int d = 0; d < 5; d++) {
-					if (arrowFlags[row][col][d] != 0) {
+					if (notes[row][col][d] != 0) {
 						int mask = 1 << d;
 						flags |= mask;
 					}

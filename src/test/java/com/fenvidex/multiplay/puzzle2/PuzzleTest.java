@@ -156,7 +156,7 @@ public class PuzzleTest {
 
 		ArrowPuzzle arrow = Records.futoshiki(2, 1);
 		arrow.playerNumbers[0][2] = 3;
-		arrow.arrowFlags[2][1][1] = 2;
+		arrow.notes[2][1][1] = 2;
 		ArrowPuzzle arrow2 = new ArrowPuzzle();
 		arrow2.unpackRMS(arrow.packRMS());
 		assertEquals(2, arrow2.rotations);
@@ -165,7 +165,7 @@ public class PuzzleTest {
 		assertArrayEquals(arrow.clueNumbers, arrow2.clueNumbers);
 		assertArrayEquals(arrow.answerNumbers, arrow2.answerNumbers);
 		assertArrayEquals(arrow.playerNumbers, arrow2.playerNumbers);
-		assertArrayEquals(arrow.arrowFlags, arrow2.arrowFlags);
+		assertArrayEquals(arrow.notes, arrow2.notes);
 
 		HashiPuzzle kakuro = Records.kakuro(1, 1);
 		kakuro.entries[1][2] = 9;
