@@ -53,7 +53,7 @@ public class PuzzleJobsTest {
 	public void aNewPuzzleOpensUnderItsNoticeAndBecomesTheStartedOne() throws Exception {
 		PuzzleStore.reset();
 		// As on the first Sudoku ever played, which gets the notice.
-		PuzzleStore.setting4 = 0;
+		PuzzleStore.sudokuPlays = 0;
 		levelScreenFire(0);
 		assertSame(SudokuScreen.class, Phone.current().getClass());
 		assertTrue(Phone.dialog().isShown());

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
 import com.fenvidex.multiplay.puzzle2.ArrowPuzzle;
+import com.fenvidex.multiplay.puzzle2.Puzzle;
 import com.fenvidex.multiplay.puzzle2.PuzzleStore;
 import com.fenvidex.ui.ActionListener;
 
@@ -21,7 +22,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
     private PuzzleScreen board;
     private ArrowPuzzle puzzle;
 
-    public KakuroScreen(final MIDlet midlet, int width, int height, final ArrowPuzzle puzzle, final int mode) {
+    public KakuroScreen(final MIDlet midlet, int width, int height, final ArrowPuzzle puzzle, final int gamePlays) {
         this.puzzle = puzzle;
         this.midlet = midlet;
         statusBar = ScreenManager.getLayoutBar();
@@ -37,7 +38,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         board.layoutBoard();
         addWidget(board);
         setFocus(board);
-        if (mode == 0) {
+        if (gamePlays == 0) {
             ScreenManager.getInstance(midlet).showNotice(LocalizedStrings.getString(41) + puzzle.width + LocalizedStrings.getString(80), true);
             ScreenManager.mainScreen.dialog.repaintNeeded = true;
         } else if (puzzle.plays == 0 && puzzle.startText.length() != 0) {
@@ -45,7 +46,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
             ScreenManager.mainScreen.dialog.repaintNeeded = true;
         }
         puzzle.plays++;
-        PuzzleStore.setting10++;
+        PuzzleStore.futoshikiPlays++;
         setTimer(puzzle.name);
         setTitle(getTitle());
     }
@@ -82,7 +83,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 // Reveal the answer for the cursor cell
                 // Futoshiki arrays are indexed [col][row], which is the reverse of Sudoku entries.
                 puzzle.playerNumbers[board.cursorCol][board.cursorRow] = puzzle.answerNumbers[board.cursorCol][board.cursorRow];
-                puzzle.playState = 3;
+                puzzle.playState = Puzzle.STATE_STARTED;
                 board.setDirty(true);
             } else if (soft.equals("LEFTSOFTKEY")) {
                 // Unlike the Sudoku screen, the board is not marked dirty here; only repaintNeeded
@@ -108,7 +109,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                 puzzle.playerNumbers = new int[puzzle.width][puzzle.height];
                 // Each Futoshiki cell keeps 5 note slots, against 9 for Sudoku.
                 puzzle.notes = new int[puzzle.width][puzzle.height][5];
-                puzzle.playState = 2;
+                puzzle.playState = Puzzle.STATE_CLEARED;
             } else if (pendingAction == actionSolve) {
                 // Every cell is copied from the solution, with no check for givens.
                 for (int i = 0; i < puzzle.playerNumbers.length; ++i) {
@@ -116,7 +117,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
                         puzzle.playerNumbers[i][j] = puzzle.answerNumbers[i][j];
                     }
                 }
-                puzzle.playState = 4;
+                puzzle.playState = Puzzle.STATE_COMPLETED;
             } else if (pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }

@@ -1,6 +1,7 @@
 package com.fenvidex.multiplay.puzzle;
 
 import com.fenvidex.multiplay.puzzle2.ArrowPuzzle;
+import com.fenvidex.multiplay.puzzle2.Puzzle;
 import com.fenvidex.ui.BitmapFont;
 import com.fenvidex.ui.Drawing;
 import com.fenvidex.ui.FrameAnimation;
@@ -295,7 +296,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			if (!this.puzzle.hasClue(this.cursorCol, this.cursorRow)) {
 				// The state values 3 and 4 are set only here; any change in cell content sets 3,
 				// and a full correct board sets 4.
-				this.puzzle.playState = 3;
+				this.puzzle.playState = Puzzle.STATE_STARTED;
 				if (this.pencilMode) {
 					// 0 (i.e. FIRE key) clears all pencil markings
 					if (digit == 0) {
@@ -334,7 +335,7 @@ public final class PuzzleScreen extends FrameAnimation {
 					}
 				}
 				if (completed) {
-					puzzle.playState = 4;
+					puzzle.playState = Puzzle.STATE_COMPLETED;
 					this.owner.showStatus();
 				}
 			}

@@ -154,12 +154,12 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 	}
 	
 	/**
-	 * When isStatusThree reports true, the level is loaded only after the popup is confirmed in
+	 * When isStarted reports true, the level is loaded only after the popup is confirmed in
 	 * onClose; otherwise it loads at once.
 	 */
 	private void selectLevel(int puzzleType)
 		{
-		if (PuzzleStore.getInstance().isStatusThree(puzzleType))
+		if (PuzzleStore.getInstance().isStarted(puzzleType))
 			{
 			// State 1 tells onClose to load selectedLevel if the popup is confirmed.
 			state = 1;

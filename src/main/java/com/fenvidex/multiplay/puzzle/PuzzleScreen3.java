@@ -2,6 +2,7 @@ package com.fenvidex.multiplay.puzzle;
 
 import com.fenvidex.multiplay.midlet.MultiplayMidlet;
 import com.fenvidex.multiplay.puzzle2.HashiPuzzle;
+import com.fenvidex.multiplay.puzzle2.Puzzle;
 import com.fenvidex.ui.BitmapFont;
 import com.fenvidex.ui.Drawing;
 import com.fenvidex.ui.FrameAnimation;
@@ -296,7 +297,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 
 			// Digits on clue cells are ignored but still reported as handled.
 			if (!puzzle.isClueCell(cursorCol, cursorRow)) {
-				puzzle.playState = 3;
+				puzzle.playState = Puzzle.STATE_STARTED;
 				if (pencilMode) {
 					// In pencil mode, 0 wipes all notes and any other digit toggles its note on or
 					// off. Either way the entry is cleared so the notes become visible.

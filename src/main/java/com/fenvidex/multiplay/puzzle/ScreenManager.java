@@ -404,17 +404,17 @@ public final class ScreenManager {
         if (puzzle instanceof ArrowPuzzle) {
             ArrowPuzzle arrow = (ArrowPuzzle) puzzle;
             multiplayScreen = null;
-            multiplayScreen = new KakuroScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), arrow, PuzzleStore.setting10);
+            multiplayScreen = new KakuroScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), arrow, PuzzleStore.futoshikiPlays);
             showScreen(multiplayScreen, true);
         } else if (puzzle instanceof HashiPuzzle) {
             HashiPuzzle room = (HashiPuzzle) puzzle;
             roomScreen = null;
-            roomScreen = new SessionScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), room, PuzzleStore.setting13);
+            roomScreen = new SessionScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), room, PuzzleStore.kakuroPlays);
             showScreen(roomScreen, true);
         } else if (puzzle instanceof SudokuPuzzle) {
             SudokuPuzzle sudokuPuzzle = (SudokuPuzzle) puzzle;
             dialogScreen = null;
-            dialogScreen = new SudokuScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), sudokuPuzzle, PuzzleStore.setting4);
+            dialogScreen = new SudokuScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), sudokuPuzzle, PuzzleStore.sudokuPlays);
             showScreen(dialogScreen, true);
         }
 

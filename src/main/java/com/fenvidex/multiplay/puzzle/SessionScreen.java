@@ -27,7 +27,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 	private int solveAction;
 	private int exitAction;
 	
-	public SessionScreen(MIDlet midlet, int screenWidth, int screenHeight, HashiPuzzle puzzle, int level)
+	public SessionScreen(MIDlet midlet, int screenWidth, int screenHeight, HashiPuzzle puzzle, int gamePlays)
 		{
 		pendingAction = 0;	
 		noAction = 0;	
@@ -48,9 +48,9 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 		board.layout();		
 		addWidget(board);
 		setFocus(board);
-		// Level 0 always gets the fixed notice; other levels show the start text only on the first
-		// play and only when it is non-empty.
-		if (level == 0)
+		// The game's first play always gets the fixed notice; later ones show the start text only on
+		// the puzzle's first play and only when it is non-empty.
+		if (gamePlays == 0)
 			{
 			ScreenManager.getInstance(midlet).showNotice(LocalizedStrings.getString(44), true);
 			ScreenManager.mainScreen.dialog.repaintNeeded = true;
@@ -66,7 +66,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 		// Counted after the first-play check above, so that check sees the value before this
 		// visit.
 		puzzle.plays++;
-		PuzzleStore.setting13++;
+		PuzzleStore.kakuroPlays++;
 		addHeader(puzzle.name);
 		// The header is added and then removed straight away, so it is not shown as a widget.
 		removeWidget(getHeader());

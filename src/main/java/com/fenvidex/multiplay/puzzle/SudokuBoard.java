@@ -1,6 +1,7 @@
 package com.fenvidex.multiplay.puzzle;
 
 import com.fenvidex.multiplay.midlet.MultiplayMidlet;
+import com.fenvidex.multiplay.puzzle2.Puzzle;
 import com.fenvidex.multiplay.puzzle2.SudokuPuzzle;
 import com.fenvidex.ui.BitmapFont;
 import com.fenvidex.ui.Drawing;
@@ -406,7 +407,7 @@ public final class SudokuBoard extends Widget {
                 // Do nothing;
             } else {
                 // Allow user to make a partial solution.
-                puzzle.playState = 3;
+                puzzle.playState = Puzzle.STATE_STARTED;
                 // Entering a number in pen mode clears existing numbers
                 // pencilled in.
                 if (pencilMode) {
@@ -444,7 +445,7 @@ public final class SudokuBoard extends Widget {
                     }
                 }
                 if (correct == toFill) {
-                    puzzle.playState = 4;
+                    puzzle.playState = Puzzle.STATE_COMPLETED;
                     screen.showStatus();
                 }
             }

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import com.fenvidex.multiplay.puzzle2.Puzzle;
 import com.fenvidex.multiplay.puzzle2.PuzzleStore;
 import com.fenvidex.multiplay.puzzle2.SudokuPuzzle;
 import com.fenvidex.ui.ActionListener;
@@ -23,7 +24,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
     private SudokuBoard board;
     private SudokuPuzzle puzzle;
     
-    public SudokuScreen(MIDlet midlet, int screenWidth, int screenHeight, SudokuPuzzle puzzle, int mode) {
+    public SudokuScreen(MIDlet midlet, int screenWidth, int screenHeight, SudokuPuzzle puzzle, int gamePlays) {
         this.midlet = midlet;
         this.puzzle = puzzle;
 
@@ -46,9 +47,9 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         board.computeLayout();
         addWidget(board);
         setFocus(board);
-        // Mode 0 shows a fixed notice. Otherwise the puzzle's intro text is shown only on its
+        // The game's first play shows a fixed notice. Otherwise the puzzle's intro text is shown only on its
         // first play, and only when that text is not empty.
-        if (mode == 0) {
+        if (gamePlays == 0) {
             ScreenManager.getInstance(midlet).showNotice(
                     LocalizedStrings.getString(39), true);
             ScreenManager.mainScreen.dialog.repaintNeeded = true;
@@ -60,7 +61,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         }
         // Counts are raised every time the screen is built, even when nothing is shown.
         puzzle.plays++;
-        PuzzleStore.setting4++;
+        PuzzleStore.sudokuPlays++;
         setTimer(puzzle.name);
         setTitle(getTitle());
     }
@@ -93,7 +94,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
             } else if (action == 74) {
                 // Reveal the answer for the cursor cell
                 puzzle.playerGrid[board.cursorRow][board.cursorCol] = puzzle.solution[board.cursorRow][board.cursorCol];
-                puzzle.playState = 3;
+                puzzle.playState = Puzzle.STATE_STARTED;
                 board.setDirty(true);
             } else if (details.equals("LEFTSOFTKEY")) {
                 if (!board.pencilMode) {
@@ -139,7 +140,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
                 // Rows-by-columns ordering matches a square grid only, since notes are read as
                 // [col][row].
                 puzzle.notes = new int[puzzle.rows][puzzle.cols][9];
-                puzzle.playState = 2;
+                puzzle.playState = Puzzle.STATE_CLEARED;
             } else if(pendingAction == actionSolve) {
                 // Fill in the solution for every non-given cell
                 for(int row = 0; row < puzzle.playerGrid.length; row++) {
@@ -149,7 +150,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
                         }
                     }
                 }
-                puzzle.playState = 4;
+                puzzle.playState = Puzzle.STATE_COMPLETED;
             } else if(pendingAction == actionExit) {
                 ScreenManager.exitGame();
             }

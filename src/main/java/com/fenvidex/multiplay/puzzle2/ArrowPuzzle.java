@@ -283,10 +283,10 @@ public final class ArrowPuzzle extends Puzzle {
 		}
 		if (numRight == numToDo) {
 			// The player has finished without mistakes
-			playState = 4;
+			playState = STATE_COMPLETED;
 			// Completing a puzzle adds to a persisted statistic, and playState 4 marks it
 			// finished.
-			PuzzleStore.setting11++;
+			PuzzleStore.futoshikiSolved++;
 			return LocalizedStrings.getString(68);
 		}
 		return describeHint(numToDo, numRight, numWrong);

@@ -246,7 +246,7 @@ public final class HashiPuzzle extends Puzzle {
         if (solved == total) {
             this.playState = Puzzle.STATE_COMPLETED;
             // Incremented each time a solved grid is described, not once per puzzle.
-            PuzzleStore.setting14++;
+            PuzzleStore.kakuroSolved++;
             return LocalizedStrings.getString(68);
         } else {
             return this.describeHint(total, solved, wrong);
@@ -257,7 +257,7 @@ public final class HashiPuzzle extends Puzzle {
     public final void reset() {
         this.entries = new int[this.rows][this.columns];
         this.notes = new int[this.columns][this.rows][9];
-        this.playState = Puzzle.STATE_PAUSED;
+        this.playState = Puzzle.STATE_CLEARED;
     }
 
     public final void revealSolution() {
@@ -275,7 +275,7 @@ public final class HashiPuzzle extends Puzzle {
      */
     public final void revealCell(final int i, final int j) {
     	this.entries[j][i] = this.answers[j][i];
-			this.playState = Puzzle.STATE_CELL_REVEALED;
+			this.playState = Puzzle.STATE_STARTED;
     }
     
 	public final boolean isClueCell(int i, int j) {

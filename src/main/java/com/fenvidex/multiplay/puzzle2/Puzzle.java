@@ -9,9 +9,9 @@ import java.io.IOException;
 
 public abstract class Puzzle {
     // puzzle state
-    static final int STATE_PAUSED = 2;
-    static final int STATE_CELL_REVEALED = 3;
-    static final int STATE_COMPLETED = 4;
+    public static final int STATE_CLEARED = 2;
+    public static final int STATE_STARTED = 3;
+    public static final int STATE_COMPLETED = 4;
 
     // Puzzle types
     public static final int TYPE_SUDOKU = 1;

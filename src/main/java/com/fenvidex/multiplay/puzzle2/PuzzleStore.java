@@ -33,19 +33,19 @@ public final class PuzzleStore implements Runnable {
 	private static int setting1 = 0;
 	private static int setting2 = 0;
 	private static int type1Count = 0;
-	public static int setting4 = 0;
-	public static int setting5 = 0;
+	public static int sudokuPlays = 0;
+	public static int sudokuSolved = 0;
 
 	private static int setting6 = 0;
 	private static int setting7 = 0;
 	private static int setting8 = 0;
 	private static int type3Count = 0;
-	public static int setting10 = 0;
-	public static int setting11 = 0;
+	public static int futoshikiPlays = 0;
+	public static int futoshikiSolved = 0;
 
 	private static int type5Count = 0;
-	public static int setting13 = 0;
-	public static int setting14 = 0;
+	public static int kakuroPlays = 0;
+	public static int kakuroSolved = 0;
 	private static int setting15 = 0;
 	private static int setting16 = 0;
 	private static int setting17 = 0;
@@ -95,17 +95,17 @@ public final class PuzzleStore implements Runnable {
 					setting1 = Integer.parseInt(values[1]);
 					setting2 = Integer.parseInt(values[2]);
 					type1Count = Integer.parseInt(values[3]);
-					setting4 = Integer.parseInt(values[4]);
-					setting5 = Integer.parseInt(values[5]);
+					sudokuPlays = Integer.parseInt(values[4]);
+					sudokuSolved = Integer.parseInt(values[5]);
 					setting6 = Integer.parseInt(values[6]);
 					setting7 = Integer.parseInt(values[7]);
 					setting8 = Integer.parseInt(values[8]);
 					type3Count = Integer.parseInt(values[9]);
-					setting10 = Integer.parseInt(values[10]);
-					setting11 = Integer.parseInt(values[11]);
+					futoshikiPlays = Integer.parseInt(values[10]);
+					futoshikiSolved = Integer.parseInt(values[11]);
 					type5Count = Integer.parseInt(values[12]);
-					setting13 = Integer.parseInt(values[13]);
-					setting14 = Integer.parseInt(values[14]);
+					kakuroPlays = Integer.parseInt(values[13]);
+					kakuroSolved = Integer.parseInt(values[14]);
 					setting15 = Integer.parseInt(values[15]);
 					setting16 = Integer.parseInt(values[16]);
 					setting17 = Integer.parseInt(values[17]);
@@ -118,17 +118,17 @@ public final class PuzzleStore implements Runnable {
 					setting1 = 0;
 					setting2 = 0;
 					type1Count = 0;
-					setting4 = 0;
-					setting5 = 0;
+					sudokuPlays = 0;
+					sudokuSolved = 0;
 					setting6 = 0;
 					setting7 = 0;
 					setting8 = 0;
 					type3Count = 0;
-					setting10 = 0;
-					setting11 = 0;
+					futoshikiPlays = 0;
+					futoshikiSolved = 0;
 					type5Count = 0;
-					setting13 = 0;
-					setting14 = 0;
+					kakuroPlays = 0;
+					kakuroSolved = 0;
 					setting15 = 0;
 					setting16 = 0;
 					setting17 = 0;
@@ -149,7 +149,7 @@ public final class PuzzleStore implements Runnable {
 
 	}
 
-	public final Puzzle loadPuzzle(int type, int wdth) {
+	public final Puzzle loadPuzzle(int type, int level) {
 		Puzzle result = null;
 		DataInputStream dis = null;
 		int maxPuzzles = 100;
@@ -163,9 +163,9 @@ public final class PuzzleStore implements Runnable {
 		int difficulty = id % maxPuzzles;
 		int rotId;
 		int flip;
-		// For type 3 with width 0 the id is narrowed to the pack index, so the name and puzzleId
+		// For type 3 at level 0 the id is narrowed to the pack index, so the name and puzzleId
 		// shown match the unrotated puzzle.
-		if (type == 3 && wdth == 0) {
+		if (type == 3 && level == 0) {
 			// This size is used without rotations or flips
 			rotId = 0;
 			flip = 0;
@@ -175,9 +175,9 @@ public final class PuzzleStore implements Runnable {
 			flip = id / (maxPuzzles * 4);
 		}
 		try {
-			// The resource name is built from the game name and width index, so every type/width
+			// The resource name is built from the game name and level, so every type/level
 			// pair needs its own .dat file.
-			String file = "/" + LocalizedStrings.gameNames[type] + wdth + ".dat";
+			String file = "/" + LocalizedStrings.gameNames[type] + level + ".dat";
 			dis = new DataInputStream(this.getClass().getResourceAsStream(file));
 			switch (type) {
 				case 1:
@@ -190,7 +190,7 @@ public final class PuzzleStore implements Runnable {
 					break;
 				case 3:
 					result = new ArrowPuzzle();
-					if (wdth == 0) {
+					if (level == 0) {
 						// Read the puzzle's offset from the table at the start of the file
 						int stOff = 2 * difficulty;
 						dis.skipBytes(stOff);
@@ -198,7 +198,7 @@ public final class PuzzleStore implements Runnable {
 						int endOfPacks = 2 * (maxPuzzles - 1);
 						int endOff = endOfPacks - stOff;
 						dis.skipBytes(endOff);
-					} else if (wdth == 1) {
+					} else if (level == 1) {
 						packOffset = difficulty * 110;
 					} else {
 						packOffset = difficulty * 174;
@@ -208,9 +208,9 @@ public final class PuzzleStore implements Runnable {
 					break;
 				case 5:
 					result = new HashiPuzzle();
-					if (wdth == 0) {
+					if (level == 0) {
 						packOffset = difficulty * 59;
-					} else if (wdth == 1) {
+					} else if (level == 1) {
 						packOffset = difficulty * 59;
 					} else {
 						packOffset = difficulty * 91;
@@ -228,10 +228,10 @@ public final class PuzzleStore implements Runnable {
 			// Set up state
 			result.playState = 1;
 			result.puzzleId = id;
-			// The label comes from string 30 + wdth, so each width index needs its own localized
+			// The label comes from string 30 + level, so each level needs its own localized
 			// category string.
-			result.name = LocalizedStrings.getString(30 + wdth) + " #" + (id + 1);
-			result.category = LocalizedStrings.getString(30 + wdth);
+			result.name = LocalizedStrings.getString(30 + level) + " #" + (id + 1);
+			result.category = LocalizedStrings.getString(30 + level);
 			result.description = result.name;
 			// A newly loaded puzzle replaces whatever was cached for its type.
 			addPuzzle(result);
@@ -326,9 +326,9 @@ public final class PuzzleStore implements Runnable {
 		StringBuffer settingsData = new StringBuffer();
 		// The field order here must match the parse order in the constructor; each value is
 		// followed by a comma.
-		settingsData.append(String.valueOf(setting0) + "," + String.valueOf(setting1) + "," + String.valueOf(setting2) + "," + String.valueOf(type1Count) + "," + String.valueOf(setting4) + "," + String.valueOf(setting5) + ",");
-		settingsData.append(String.valueOf(setting6) + "," + String.valueOf(setting7) + "," + String.valueOf(setting8) + "," + String.valueOf(type3Count) + "," + String.valueOf(setting10) + "," + String.valueOf(setting11) + ",");
-		settingsData.append(String.valueOf(type5Count) + "," + String.valueOf(setting13) + "," + String.valueOf(setting14) + "," + String.valueOf(setting15) + "," + String.valueOf(setting16) + "," + String.valueOf(setting17) + ",");
+		settingsData.append(String.valueOf(setting0) + "," + String.valueOf(setting1) + "," + String.valueOf(setting2) + "," + String.valueOf(type1Count) + "," + String.valueOf(sudokuPlays) + "," + String.valueOf(sudokuSolved) + ",");
+		settingsData.append(String.valueOf(setting6) + "," + String.valueOf(setting7) + "," + String.valueOf(setting8) + "," + String.valueOf(type3Count) + "," + String.valueOf(futoshikiPlays) + "," + String.valueOf(futoshikiSolved) + ",");
+		settingsData.append(String.valueOf(type5Count) + "," + String.valueOf(kakuroPlays) + "," + String.valueOf(kakuroSolved) + "," + String.valueOf(setting15) + "," + String.valueOf(setting16) + "," + String.valueOf(setting17) + ",");
 		// Commit
 		RecordStorage.writeString(2, settingsData.toString());
 		// Save last language used and other misc stuff
@@ -427,11 +427,11 @@ public final class PuzzleStore implements Runnable {
 		return result;
 	}
 
-	public final boolean isStatusThree(int puzzleType) {
+	public final boolean isStarted(int puzzleType) {
 		boolean result = false;
 		if (slots[puzzleType].isEmpty() == false) {
 			Puzzle puzzle = ((Puzzle) slots[puzzleType].firstElement());
-			if (puzzle.playState == 3) {
+			if (puzzle.playState == Puzzle.STATE_STARTED) {
 				result = true;
 			}
 		}

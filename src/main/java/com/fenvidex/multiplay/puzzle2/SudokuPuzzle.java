@@ -254,7 +254,7 @@ public final class SudokuPuzzle extends Puzzle {
         if (solved == total) {
             this.playState = Puzzle.STATE_COMPLETED;
             // Counted on every call that finds the grid solved, not once per puzzle.
-            PuzzleStore.setting5++;
+            PuzzleStore.sudokuSolved++;
             return LocalizedStrings.getString(68);
         } else {
             return this.describeHint(total, solved, wrong);

@@ -33,10 +33,10 @@ public class PuzzleTest {
 		p.playerGrid[0][3] = 4;
 		p.playerGrid[0][5] = 6;
 		p.playerGrid[0][7] = 8;
-		int completed = PuzzleStore.setting5;
+		int completed = PuzzleStore.sudokuSolved;
 		assertEquals("Well done! You have completed the puzzle.", p.describeProgress());
 		assertEquals(4, p.playState);
-		assertEquals(completed + 1, PuzzleStore.setting5);
+		assertEquals(completed + 1, PuzzleStore.sudokuSolved);
 	}
 
 	@Test
@@ -81,10 +81,10 @@ public class PuzzleTest {
 				p.playerNumbers[i][j] = p.clueNumbers[i][j] == 0 ? p.answerNumbers[i][j] : 0;
 			}
 		}
-		int completed = PuzzleStore.setting11;
+		int completed = PuzzleStore.futoshikiSolved;
 		assertEquals("Well done! You have completed the puzzle.", p.describeProgress());
 		assertEquals(4, p.playState);
-		assertEquals(completed + 1, PuzzleStore.setting11);
+		assertEquals(completed + 1, PuzzleStore.futoshikiSolved);
 	}
 
 	@Test
@@ -126,9 +126,9 @@ public class PuzzleTest {
 		p.entries[2][2] = 4;
 		assertTrue(p.isSolved());
 		assertEquals(4, p.playState);
-		int completed = PuzzleStore.setting14;
+		int completed = PuzzleStore.kakuroSolved;
 		assertEquals("Well done! You have completed the puzzle.", p.describeProgress());
-		assertEquals(completed + 1, PuzzleStore.setting14);
+		assertEquals(completed + 1, PuzzleStore.kakuroSolved);
 
 		p.notes[1][1][4] = 5;
 		p.reset();
