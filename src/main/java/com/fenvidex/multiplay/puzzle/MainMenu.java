@@ -113,7 +113,7 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 		} else if (action == 29) {
 			ScreenManager.getInstance(midlet).showLevel(5);
 		} else if (action == 9) {
-			ScreenManager.showLoading(PuzzleStore.language, true);
+			ScreenManager.showLanguageScreen(PuzzleStore.language, true);
 		} else if (action == 4) {
 			// help
 			ScreenManager.getInstance(midlet).showMessageBox(LocalizedStrings.getString(25) + LocalizedStrings.getString(26)

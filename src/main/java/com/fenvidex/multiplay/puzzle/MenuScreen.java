@@ -9,28 +9,28 @@ import com.fenvidex.ui.Screen;
  */
 public final class MenuScreen extends PopupCanvas implements ActionListener {
 
-	private MenuItem optionOne;
+	private MenuItem englishItem;
 
-	private MenuItem optionTwo;
+	private MenuItem frenchItem;
 
-	private MenuItem optionThree;
+	private MenuItem italianItem;
 
-	private MenuItem optionFive;
+	private MenuItem spanishItem;
 
-	private MenuItem optionFour;
+	private MenuItem germanItem;
 
-	private MenuItem optionSix;
+	private MenuItem dutchItem;
 
 	private int currentLanguage;
 
-	public MenuScreen(int languageIndex, int subBoxWidth, int subBoxHeight) {
+	public MenuScreen(int languageIndex, int screenWidth, int screenHeight) {
 
 		this.currentLanguage = languageIndex;
 
 		// initialise struts
 
 		statusBar = ScreenManager.getLayoutBar();
-		statusBar.setPosition(subBoxWidth, subBoxHeight);
+		statusBar.setPosition(screenWidth, screenHeight);
 
 		// set up menu and buttons
 
@@ -51,30 +51,30 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 
 		// Each item ID is also its string key. The flag index gives the language order, which does
 		// not follow the IDs: 21 is before 20.
-		optionOne = createItem(18, LocalizedStrings.getString(18), 0);
-		optionTwo = createItem(19, LocalizedStrings.getString(19), 1);
-		optionThree = createItem(21, LocalizedStrings.getString(21), 2);
-		optionFour = createItem(20, LocalizedStrings.getString(20), 3);
-		optionFive = createItem(22, LocalizedStrings.getString(22), 4);
-		optionSix = createItem(81, LocalizedStrings.getString(81), 5);
+		englishItem = createItem(18, LocalizedStrings.getString(18), 0);
+		frenchItem = createItem(19, LocalizedStrings.getString(19), 1);
+		italianItem = createItem(21, LocalizedStrings.getString(21), 2);
+		germanItem = createItem(20, LocalizedStrings.getString(20), 3);
+		spanishItem = createItem(22, LocalizedStrings.getString(22), 4);
+		dutchItem = createItem(81, LocalizedStrings.getString(81), 5);
 
-		addComponent(optionOne);
-		addComponent(optionTwo);
-		addComponent(optionThree);
-		addComponent(optionFour);
-		addComponent(optionFive);
-		addComponent(optionSix);
+		addComponent(englishItem);
+		addComponent(frenchItem);
+		addComponent(italianItem);
+		addComponent(germanItem);
+		addComponent(spanishItem);
+		addComponent(dutchItem);
 	}
 	// refresh menu with new language
 	public final void refreshLabels() {
 		setTitle(LocalizedStrings.getString(16));
 
-		optionOne.setLabel(LocalizedStrings.getString(18));
-		optionTwo.setLabel(LocalizedStrings.getString(19));
-		optionThree.setLabel(LocalizedStrings.getString(21));
-		optionFour.setLabel(LocalizedStrings.getString(20));
-		optionFive.setLabel(LocalizedStrings.getString(22));
-		optionSix.setLabel(LocalizedStrings.getString(81));
+		englishItem.setLabel(LocalizedStrings.getString(18));
+		frenchItem.setLabel(LocalizedStrings.getString(19));
+		italianItem.setLabel(LocalizedStrings.getString(21));
+		germanItem.setLabel(LocalizedStrings.getString(20));
+		spanishItem.setLabel(LocalizedStrings.getString(22));
+		dutchItem.setLabel(LocalizedStrings.getString(81));
 
 		setSoftKeys(new String[] { LocalizedStrings.getString(0) }, null, this);
 

@@ -50,13 +50,13 @@ public final class ScreenManager {
     private static Stack history = new Stack();
     private static ScreenManager instance = null;
     private static SplashScreen currentScreen = null;
-    private static MenuScreen progressScreen = null;
+    private static MenuScreen languageScreen = null;
     private static MainMenu menuScreen = null;
     private static MessageScreen messageScreen = null;
     private static PuzzleScreen2 levelScreen = null;
-    private static SudokuScreen dialogScreen = null;
-    private static KakuroScreen multiplayScreen = null;
-    private static SessionScreen roomScreen = null;
+    private static SudokuScreen sudokuScreen = null;
+    private static KakuroScreen futoshikiScreen = null;
+    private static SessionScreen kakuroScreen = null;
     private static BitmapFont fontDefault = null;
     public static BitmapFont fontTitle = null;
     public static BitmapFont fontSmall = null;
@@ -208,17 +208,17 @@ public final class ScreenManager {
         iconSave = new IconButton(70, LocalizedStrings.getString(70), LocalizedStrings.getString(70), fontInactive, fontActive, x, y, path, 12, 12, 0, 1, 2);
     }
 
-    public final void showMessage(String title) {
-        showPopup(title, false);
+    public final void showMessage(String message) {
+        showPopup(message, false);
     }
 
-    public static void showPopup(String message, boolean callers) {
+    public static void showPopup(String message, boolean leftSelected) {
         // Needs yesButton and noButton, so createIcons must have run; the popup is placed 10
         // pixels above the current screen's bottom.
-        mainScreen.dialog.openPair(message, yesButton, noButton, GameCanvas.getCurrent(), GameCanvas.getCurrent().style.bottomY - 10, null, fontSmall, ImageLoader.getCachedImage("/popUpRobot.png"), 105, 3, ImageLoader.getCachedImage("/options.png"), 2, 43, callers);
+        mainScreen.dialog.openPair(message, yesButton, noButton, GameCanvas.getCurrent(), GameCanvas.getCurrent().style.bottomY - 10, null, fontSmall, ImageLoader.getCachedImage("/popUpRobot.png"), 105, 3, ImageLoader.getCachedImage("/options.png"), 2, 43, leftSelected);
     }
 
-    public static void showNotice(String message, boolean callers) {
+    public static void showNotice(String message, boolean leftSelected) {
         mainScreen.dialog.open(message, GameCanvas.getCurrent(), GameCanvas.getCurrent().style.bottomY - 10, true, null, fontSmall, ImageLoader.getCachedImage("/popUpRobot.png"), 105, 3, null, 2, 43);
         // Asks for a collection after opening, since the dialog loads several cached images.
         Runtime.getRuntime().gc();
@@ -239,7 +239,7 @@ public final class ScreenManager {
         if (PuzzleStore.language == -1) {
             PuzzleStore.language = 0;
             createIcons();
-            showLoading(-1, false);
+            showLanguageScreen(-1, false);
         } else {
             createIcons();
             showMenu();
@@ -322,17 +322,16 @@ public final class ScreenManager {
      */
     public static Layout getLayoutBar() {
         if (statusBar == null) {
-            int rows = 7;
-            int columns = rows;
+            int margin = 7;
             int barTop = 29;
             int barWidth = 226;
             int barHeight = 267;
-            statusBar = new StatusBar(0, 15000804, columns, barTop, barWidth, barHeight);
-            int digitCellsTop = 2;
-            int digitCellWidth = 2;
-            int digitCellHeight = 215;
-            int digitCellArc = 20;
-            statusBar.setup(digitCellsTop, digitCellWidth, digitCellHeight, digitCellArc, fontHighlight);
+            statusBar = new StatusBar(0, 15000804, margin, barTop, barWidth, barHeight);
+            int paddingX = 2;
+            int paddingY = 2;
+            int maxTextWidth = 215;
+            int boxHeight = 20;
+            statusBar.setup(paddingX, paddingY, maxTextWidth, boxHeight, fontHighlight);
             rowHeight = 16;
             cellWidth = 32;
             cellHeight = 32;
@@ -362,8 +361,8 @@ public final class ScreenManager {
         showScreen(messageScreen, true);
     }
 
-    public static final IconButton createCell(int x, String title) {
-        return new IconButton(x, title, title, GameCanvas.getCurrent().style.bottomY, fontSmall, fontLabel, colorHighlight, colorBackground, rowHeight, "/yellowRoundedCell.png", "/orangeRoundedCell.png");
+    public static final IconButton createCell(int id, String label) {
+        return new IconButton(id, label, label, GameCanvas.getCurrent().style.bottomY, fontSmall, fontLabel, colorHighlight, colorBackground, rowHeight, "/yellowRoundedCell.png", "/orangeRoundedCell.png");
     }
 
     public static void resetInstance() {
@@ -402,26 +401,26 @@ public final class ScreenManager {
      */
     public final void showScreenFor(Puzzle puzzle) {
         if (puzzle instanceof ArrowPuzzle) {
-            ArrowPuzzle arrow = (ArrowPuzzle) puzzle;
-            multiplayScreen = null;
-            multiplayScreen = new KakuroScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), arrow, PuzzleStore.futoshikiPlays);
-            showScreen(multiplayScreen, true);
+            ArrowPuzzle futoshikiPuzzle = (ArrowPuzzle) puzzle;
+            futoshikiScreen = null;
+            futoshikiScreen = new KakuroScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), futoshikiPuzzle, PuzzleStore.futoshikiPlays);
+            showScreen(futoshikiScreen, true);
         } else if (puzzle instanceof HashiPuzzle) {
-            HashiPuzzle room = (HashiPuzzle) puzzle;
-            roomScreen = null;
-            roomScreen = new SessionScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), room, PuzzleStore.kakuroPlays);
-            showScreen(roomScreen, true);
+            HashiPuzzle kakuroPuzzle = (HashiPuzzle) puzzle;
+            kakuroScreen = null;
+            kakuroScreen = new SessionScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), kakuroPuzzle, PuzzleStore.kakuroPlays);
+            showScreen(kakuroScreen, true);
         } else if (puzzle instanceof SudokuPuzzle) {
             SudokuPuzzle sudokuPuzzle = (SudokuPuzzle) puzzle;
-            dialogScreen = null;
-            dialogScreen = new SudokuScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), sudokuPuzzle, PuzzleStore.sudokuPlays);
-            showScreen(dialogScreen, true);
+            sudokuScreen = null;
+            sudokuScreen = new SudokuScreen(midlet, mainScreen.getWidth(), mainScreen.getHeight(), sudokuPuzzle, PuzzleStore.sudokuPlays);
+            showScreen(sudokuScreen, true);
         }
 
     }
 
-    public static void showList(Vector controller) {
-        mainScreen.dialog.openList(null, controller, GameCanvas.getCurrent(), GameCanvas.getCurrent().style.bottomY - 10, mainScreen.getHeight() - 34, fontDefault, fontDefault, ImageLoader.getCachedImage("/popUpRobot.png"), 105, 3, null, 2, 43);
+    public static void showList(Vector options) {
+        mainScreen.dialog.openList(null, options, GameCanvas.getCurrent(), GameCanvas.getCurrent().style.bottomY - 10, mainScreen.getHeight() - 34, fontDefault, fontDefault, ImageLoader.getCachedImage("/popUpRobot.png"), 105, 3, null, 2, 43);
     }
 
     /**
@@ -430,9 +429,9 @@ public final class ScreenManager {
      */
     public static void refreshIcons() {
         levelScreen = null;
-        dialogScreen = null;
-        multiplayScreen = null;
-        roomScreen = null;
+        sudokuScreen = null;
+        futoshikiScreen = null;
+        kakuroScreen = null;
         // Only the home icon is null-checked; the other icons must already exist.
         if (iconHome != null) {
             iconHome.setLabel(LocalizedStrings.getString(8));
@@ -455,9 +454,9 @@ public final class ScreenManager {
             Enumeration enumeration = history.elements();
 
             while (enumeration.hasMoreElements()) {
-                Object elemento;
-                if ((elemento = enumeration.nextElement()) != null) {
-                    Screen screen = (Screen) elemento;
+                Object element;
+                if ((element = enumeration.nextElement()) != null) {
+                    Screen screen = (Screen) element;
                     screen.onShow();
                 }
             }
@@ -466,11 +465,11 @@ public final class ScreenManager {
         Screen.setLabels(LocalizedStrings.getString(1), LocalizedStrings.getString(3), LocalizedStrings.getString(2));
     }
 
-    public static void showLoading(int mode, boolean addHistory) {
-        if (progressScreen == null) {
-            progressScreen = new MenuScreen(mode, mainScreen.getWidth(), mainScreen.getHeight());
+    public static void showLanguageScreen(int language, boolean addHistory) {
+        if (languageScreen == null) {
+            languageScreen = new MenuScreen(language, mainScreen.getWidth(), mainScreen.getHeight());
         }
 
-        showScreen(progressScreen, addHistory);
+        showScreen(languageScreen, addHistory);
     }
 }

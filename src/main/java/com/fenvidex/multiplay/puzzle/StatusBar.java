@@ -31,9 +31,9 @@ public final class StatusBar extends Panel {
 
 	// constructor
 
-	public StatusBar(int font, int x, int y, int width, int leftMargin, int bottomMargin) {
+	public StatusBar(int contentColor, int backgroundColor, int margin, int contentTop, int contentWidth, int contentHeight) {
 		// Most arguments are ignored and fixed values are passed to the panel instead.
-		super(0, x, y, 29, leftMargin, 267);
+		super(0, backgroundColor, margin, 29, contentWidth, 267);
 	}
 
 	// layout
