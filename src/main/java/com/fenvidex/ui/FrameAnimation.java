@@ -50,7 +50,7 @@ public abstract class FrameAnimation extends Widget {
             
             // The time is taken after the step, so a late update does not make frames catch up.
             lastFrameTime = System.currentTimeMillis();
-            setActive(true);
+            setDirty(true);
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public abstract class FrameAnimation extends Widget {
         } else {
             currentFrames = normalFrames;
         }
-        setActive(true);
+        setDirty(true);
         // Switching strips always restarts the animation at the first frame.
         frameIndex = 0;
     }

@@ -43,9 +43,9 @@ public final class ImageView extends Widget {
     }
 
     /**
-     * @see com.fenvidex.ui.Widget#handleEvent(int, int)
+     * @see com.fenvidex.ui.Widget#handleKey(int, int)
      */
-    public final boolean handleEvent(int type, int parameter) {
+    public final boolean handleKey(int type, int parameter) {
         return false;
     }
 
@@ -55,7 +55,7 @@ public final class ImageView extends Widget {
      */
     public final void paint(Graphics g) {
         if (isVisible()) {
-            setActive(false);
+            setDirty(false);
             if (image != null) {
                 g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
             }
@@ -67,7 +67,7 @@ public final class ImageView extends Widget {
      */
     public final void setFocused(boolean focused) {
         super.setFocused(focused);
-        setActive(true);
+        setDirty(true);
     }
 
     public final void setImage(String filename) {
@@ -78,6 +78,6 @@ public final class ImageView extends Widget {
         	height = img.getHeight();
             width = img.getWidth();
         }
-        setActive(true);
+        setDirty(true);
     }
 }

@@ -2,6 +2,7 @@ package com.fenvidex.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -91,7 +92,7 @@ public final class Menu extends Widget {
                 selected.paintAt(  this.g, x + xOffsets[selectedIndex()], y + yOffsets[selectedIndex()]);
             }
 			
-			setActive(false);
+			setDirty(false);
 		}
 	}
 
@@ -103,14 +104,14 @@ public final class Menu extends Widget {
 	}
 	
 	/**
-	 * @see com.fenvidex.ui.Widget#handleEvent(int, int)
+	 * @see com.fenvidex.ui.Widget#handleKey(int, int)
 	 */
-	public final boolean handleEvent(int type, int parameter) {
+	public final boolean handleKey(int keyCode, int gameAction) {
 
 		boolean handled = false;
 
 		// Has the current sub-item handled this type of event?
-		if (selected != null && selected.handleEvent(type, parameter)) {
+		if (selected != null && selected.handleKey(keyCode, gameAction)) {
 			
 			// Did the selected item request a repaint?  If so, make sure it's active.
 			if (selected.pending) {
@@ -118,7 +119,7 @@ public final class Menu extends Widget {
 				// the item, so it is handled once.
 				pending = true;
 				selected.pending = false;
-				setActive(true);
+				setDirty(true);
 			}
 			
 			// Events consumed by the selected item are not also used for navigation.
@@ -127,9 +128,9 @@ public final class Menu extends Widget {
 		
 		// Next, handle all the events ourselves.
 		if (selected != null) {
-			// Parameter 2 moves the selection backwards and 5 forwards, wrapping at the ends and
+			// LEFT moves the selection backwards and RIGHT forwards, wrapping at the ends and
 			// skipping items that are not selectable.
-			if (parameter == 2) {
+			if (gameAction == Canvas.LEFT) {
 				selected.setSelectedState(false);
 				selected.setFocused(false);
 				int sindex = selectedIndex() - 1;
@@ -157,7 +158,7 @@ public final class Menu extends Widget {
 				
 				// Item changed!
 				handled = true;
-			} else if (parameter == 5) {
+			} else if (gameAction == Canvas.RIGHT) {
 				selected.setSelectedState(false);
 				selected.setFocused(false);
 				int sindex = selectedIndex() + 1;
@@ -184,8 +185,8 @@ public final class Menu extends Widget {
 	
 				// Item has changed!
 				handled = true;
-			} else if (parameter == 8) {
-				// Parameter 8 triggers the selected item's action only when it has action text.
+			} else if (gameAction == Canvas.FIRE) {
+				// FIRE triggers the selected item's action only when it has action text.
 				if (selected.actionText != null) {
 					listener.onAction(
 					    selected.actionId, selected.actionText);
@@ -194,18 +195,18 @@ public final class Menu extends Widget {
 			}			
 		}
 		
-		setActive(true);
+		setDirty(true);
 		return handled;
 	}
 
 	/**
-	 * @see com.fenvidex.ui.Widget#setActive(boolean)
+	 * @see com.fenvidex.ui.Widget#setDirty(boolean)
 	 */
-	public final void setActive(boolean active) {
-		super.setActive(active);
+	public final void setDirty(boolean active) {
+		super.setDirty(active);
 		for (int n = 0; n < items.size(); n++) {
 			Widget w = (Widget) items.elementAt(n);
-            w.setActive(active);
+            w.setDirty(active);
 		}
 	}
 	
@@ -225,7 +226,7 @@ public final class Menu extends Widget {
 	public final void setFocused(boolean focused) {
 		super.setFocused(focused);
 		if (selected != null) selected.setFocused(focused);
-        setActive(true);
+        setDirty(true);
 	}
 	
 	/**

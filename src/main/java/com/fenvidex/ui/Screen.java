@@ -74,24 +74,8 @@ public abstract class Screen {
 		this.listener = listener;
 	}
 
-	public void setButtons(String[] left, String[] right, ActionListener listener) {
-		setSoftKeys(left, right, listener);
-	}
-
 	public void setLeftSoftKeys(String[] left) {
 		leftItems = left;
-	}
-
-	public void setLeftLabels(String[] left) {
-		setLeftSoftKeys(left);
-	}
-
-	public void setSoftKeyLabels(String[] left) {
-		setLeftSoftKeys(left);
-	}
-
-	public void updateButtons(String[] left) {
-		setLeftSoftKeys(left);
 	}
 
 	public void setTitle(String title) {
@@ -100,14 +84,6 @@ public abstract class Screen {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTimer(String title) {
-		setTitle(title);
-	}
-
-	public void setInfo(String title) {
-		setTitle(title);
 	}
 
 	public void addHeader(String text) {
@@ -130,10 +106,6 @@ public abstract class Screen {
 		widgets.insertElementAt(widget, index);
 		widget.setShown(true);
 		refreshLayout();
-	}
-
-	public void addComponent(Widget widget) {
-		addWidget(widget);
 	}
 
 	public void removeWidget(Widget widget) {

@@ -36,7 +36,7 @@ final public class SpriteButton extends Widget {
 		activeFrame = 1;
 		width = frameWidth;
 		height = frameHeight;
-		setVisible(true);
+		setShown(true);
 		setNeedsRepaint(true);
 	}
 

@@ -52,7 +52,7 @@ final public class TextBox extends FrameAnimation {
 		setWidth(pInnerWidth);
 		setHeight(pHeight);
 
-		setVisible(true);
+		setShown(true);
 		layoutText();
 		setNeedsRepaint(true);
 		setEnabled(false);

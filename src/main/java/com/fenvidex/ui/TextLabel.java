@@ -136,14 +136,14 @@ public final class TextLabel extends Widget {
 				textY = (height - font.getHeight()) / 2 + 1;
 				font.drawString(text, g, x + textX, y + textY);
 			}
-            setActive(false);
+            setDirty(false);
         }
     }
 
     /**
      * Handle events.
      */
-    public final boolean handleEvent(int type, int value) {
+    public final boolean handleKey(int type, int value) {
         return false;
     }
 
@@ -169,6 +169,6 @@ public final class TextLabel extends Widget {
 			// lines.
 			height = font.getAscent() + 1 + (font.getHeight() + 1) * (lineCount - 1);
 		}
-        setActive(true);
+        setDirty(true);
     }
 }

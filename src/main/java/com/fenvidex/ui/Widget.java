@@ -112,23 +112,7 @@ public class Widget {
 		setDirty(dirty);
 	}
 
-	public void setActive(boolean dirty) {
-		setDirty(dirty);
-	}
-
-	public void setAnimActive(boolean dirty) {
-		setDirty(dirty);
-	}
-
 	public boolean isDirty() {
-		return needsRepaint();
-	}
-
-	public boolean isActive() {
-		return needsRepaint();
-	}
-
-	public boolean animActive() {
 		return needsRepaint();
 	}
 
@@ -162,10 +146,6 @@ public class Widget {
 	public void setShown(boolean shown) {
 		this.shown = shown;
 		setDirty(true);
-	}
-
-	public void setVisible(boolean shown) {
-		setShown(shown);
 	}
 
 	public boolean isVisible() {
@@ -202,10 +182,6 @@ public class Widget {
 	 * Handles a key; returns true when it was used. The game action is Canvas.UP, LEFT and so on.
 	 */
 	public boolean handleKey(int keyCode, int gameAction) {
-		return handleEvent(keyCode, gameAction);
-	}
-
-	public boolean handleEvent(int type, int parameter) {
 		return false;
 	}
 

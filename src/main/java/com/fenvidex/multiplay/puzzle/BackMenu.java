@@ -14,7 +14,7 @@ public final class BackMenu extends PopupCanvas implements ActionListener {
 
 	public BackMenu(final MIDlet parent) {
 		super();
-		setButtons(new String[] { "Back" }, null, null);
+		setSoftKeys(new String[] { "Back" }, null, null);
 		this.popupTarget = this;
 		modal = true;
 		((Indicator) null).setEnabled(true);

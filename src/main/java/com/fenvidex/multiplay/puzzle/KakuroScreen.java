@@ -47,8 +47,7 @@ public final class KakuroScreen extends PopupCanvas implements ActionListener {
         }
         puzzle.plays++;
         PuzzleStore.futoshikiPlays++;
-        setTimer(puzzle.name);
-        setTitle(getTitle());
+        setTitle(puzzle.name);
     }
 
     public final void onAction(final int selection, final String soft) {

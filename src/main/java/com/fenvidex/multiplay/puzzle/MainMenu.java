@@ -51,7 +51,7 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 
 		Screen.font = ScreenManager.fontTitle;
 		midlet = parent;
-		setButtons(null, new String[] { LocalizedStrings.getString(3) }, this);
+		setSoftKeys(null, new String[] { LocalizedStrings.getString(3) }, this);
 		modal = true;
 		// Create a label widget that paints an image over the background.
 		titleLabel = new ImageView("/labels_sudoku.png");
@@ -75,15 +75,15 @@ public final class MainMenu extends PopupCanvas implements ActionListener {
 
 	@Override
 	public final void onShow() {
-		updateButtons(new String[] { LocalizedStrings.getString(3) });
+		setLeftSoftKeys(new String[] { LocalizedStrings.getString(3) });
 		// Update the item captions
 		sudokuItem.label = LocalizedStrings.getString(27);
 		futoshikiItem.label = LocalizedStrings.getString(28);
 		kakuroItem.label = LocalizedStrings.getString(29);
 		exitItem.label = LocalizedStrings.getString(8);
-		// The buttons are set twice, once through updateButtons and once through setButtons, so
+		// The buttons are set twice, once through setLeftSoftKeys and once through setSoftKeys, so
 		// this listener is attached again on every show.
-		setButtons(null, new String[] { LocalizedStrings.getString(3) }, this);
+		setSoftKeys(null, new String[] { LocalizedStrings.getString(3) }, this);
 		refresh();
 	}
 

@@ -58,12 +58,12 @@ public final class MenuScreen extends PopupCanvas implements ActionListener {
 		spanishItem = createItem(22, LocalizedStrings.getString(22), 4);
 		dutchItem = createItem(81, LocalizedStrings.getString(81), 5);
 
-		addComponent(englishItem);
-		addComponent(frenchItem);
-		addComponent(italianItem);
-		addComponent(germanItem);
-		addComponent(spanishItem);
-		addComponent(dutchItem);
+		addWidget(englishItem);
+		addWidget(frenchItem);
+		addWidget(italianItem);
+		addWidget(germanItem);
+		addWidget(spanishItem);
+		addWidget(dutchItem);
 	}
 	// refresh menu with new language
 	public final void refreshLabels() {

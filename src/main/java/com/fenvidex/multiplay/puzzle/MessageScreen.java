@@ -39,7 +39,7 @@ public final class MessageScreen extends PopupCanvas implements ActionListener {
 		messageField.container = statusBar;
 		messageField.bordered = true;
 
-		addComponent(messageField);
+		addWidget(messageField);
 
 		setFocus(messageField);
 
@@ -57,7 +57,7 @@ public final class MessageScreen extends PopupCanvas implements ActionListener {
 		messageField.setScroll(0);
 		messageField.setDirty(true);
 		setTitle(title);
-		setSoftKeyLabels(new String[] { buttonName });
+		setLeftSoftKeys(new String[] { buttonName });
 	}
 
 	public final void onAction(int id, String name) {

@@ -33,7 +33,7 @@ public final class PuzzleCard extends Card
 
   	public void paint(Graphics g)
   	  {  
-  	  if (isActive())
+  	  if (isDirty())
   	  	{
 	  	super.paint(g);
 	  	// Status 1 and 2 both show the not-started icon; any status outside 1 to 4 draws no icon.
@@ -54,7 +54,7 @@ public final class PuzzleCard extends Card
 	  		}
 	  	// The card paints only while active and then clears that flag, so it draws again only
 	  	// after it is set active once more.
-	  	setActive(false);
+	  	setDirty(false);
 	  	}
   	  }
 	}

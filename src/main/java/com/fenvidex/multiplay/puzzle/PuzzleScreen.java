@@ -105,8 +105,8 @@ public final class PuzzleScreen extends FrameAnimation {
 		}
 		// The board is drawn only when a key was handled; the flag is cleared at once, so later
 		// paints with no key press skip the grid. The title below is still set on every paint.
-		if (animActive()) {
-			setAnimActive(false);
+		if (isDirty()) {
+			setDirty(false);
 			final Image futLeft = ImageLoader.getCachedImage("/futLeft.png");
 			final Image futRight = ImageLoader.getCachedImage("/futRight.png");
 			final Image futUp = ImageLoader.getCachedImage("/futUp.png");
@@ -380,7 +380,7 @@ public final class PuzzleScreen extends FrameAnimation {
 			}
 		}
 		if (handled) {
-			setAnimActive(true);
+			setDirty(true);
 		}
 		return (handled);
 	}

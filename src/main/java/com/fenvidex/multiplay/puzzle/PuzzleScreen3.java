@@ -244,7 +244,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			}
 		}
 
-		owner.setInfo(puzzle.name);
+		owner.setTitle(puzzle.name);
 	}
 
 	public final boolean handleKey(int keyCode, int gameAction) {

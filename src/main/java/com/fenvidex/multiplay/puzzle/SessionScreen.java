@@ -123,19 +123,19 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 				else if (action == 74)
 					{
 					puzzle.revealCell(board.cursorCol, board.cursorRow);
-					board.setActive(true);
+					board.setDirty(true);
 					}
 				else if (name.equals("LEFTSOFTKEY"))
 					{					
 					if (board.pencilMode)
 						{
 						board.pencilMode = false;
-						setLeftLabels(new String[]{LocalizedStrings.getString(72)});
+						setLeftSoftKeys(new String[]{LocalizedStrings.getString(72)});
 						}
 					else
 						{
 						board.pencilMode = true;
-						setLeftLabels(new String[]{LocalizedStrings.getString(71)});
+						setLeftSoftKeys(new String[]{LocalizedStrings.getString(71)});
 						}
 					repaintNeeded = true;
 					}
@@ -164,7 +164,7 @@ public final class SessionScreen extends PopupCanvas implements ActionListener
 			}
 		pendingAction = 0;
 		// Reactivates the board whether or not the dialog was confirmed.
-		board.setActive(true);
+		board.setDirty(true);
 		}
 	
 	public void showStatus()

@@ -130,7 +130,7 @@ public final class SudokuBoard extends Widget {
             cursorRow = 0;
             cursorCol = 0;
         }
-        // Nothing is drawn unless the board was marked dirty, but the timer below is still pushed
+        // Nothing is drawn unless the board was marked dirty, but the title below is still pushed
         // on every call.
         if(isDirty()) {
             setDirty(false);
@@ -346,8 +346,8 @@ public final class SudokuBoard extends Widget {
             }
         }
 
-        // The timer is refreshed even when the board is clean.
-        screen.setTimer(puzzle.name);
+        // The title is refreshed even when the board is clean.
+        screen.setTitle(puzzle.name);
     }
 
     /**

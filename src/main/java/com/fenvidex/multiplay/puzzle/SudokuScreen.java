@@ -62,8 +62,7 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         // Counts are raised every time the screen is built, even when nothing is shown.
         puzzle.plays++;
         PuzzleStore.sudokuPlays++;
-        setTimer(puzzle.name);
-        setTitle(getTitle());
+        setTitle(puzzle.name);
     }
 
     public final void onAction(final int action, final String details) {
