@@ -269,7 +269,7 @@ public final class ChoiceDialog extends Widget
 				// The dialog is hidden before the listener runs, so the listener may open it again
 				// with new content.
 				screen.listener.onAction (selected.id, selected.getLabel ());
-				screen.repaint ();
+				screen.refresh ();
 			}
 			
 			if (key2.equals("-7") || key2.equals("${key.softright.alt}") || action2.equals("-7") || action2.equals("${key.softright.alt}"))
@@ -283,9 +283,8 @@ public final class ChoiceDialog extends Widget
 		{
 			if (action == GameCanvas.LEFT || action == GameCanvas.RIGHT)
 			{
-				// The option whose check state is read decides which one gets focus, so this
-				// relies on focus and checked state staying in step.
-				if (leftOption.isChecked ())
+				// The focus moves to whichever option does not have it.
+				if (leftOption.isFocused ())
 				{
 					leftOption.setFocused (false);
 					rightOption.setFocused (true);
@@ -302,7 +301,7 @@ public final class ChoiceDialog extends Widget
 			{
 				setShown (false);
 				screen.listener.onClose ();
-				screen.repaint ();
+				screen.refresh ();
 				return true;
 			}
 			
@@ -348,7 +347,7 @@ public final class ChoiceDialog extends Widget
 	{
 		this.x = x;
 		this.y = y;
-		menu.moveTo (x, y);
+		menu.setPosition (x, y);
 
 		if (listMode && items != null)
 		{
@@ -503,7 +502,7 @@ public final class ChoiceDialog extends Widget
 	{
 		if (leftOption == null)
 			return false;
-		return leftOption.isChecked ();
+		return leftOption.isFocused ();
 	}
 
 	public final boolean isShown ()
@@ -525,7 +524,7 @@ public final class ChoiceDialog extends Widget
 			this.shown = shown;
 			repaintNeeded = false;
 			if (screen != null)
-				screen.repaint ();
+				screen.refresh ();
 		}
 	}
 }

@@ -123,7 +123,7 @@ final public class FramedPanel extends Widget {
 
 			if (this.color != -1) {
 				content.color = this.color;
-				content.setNeedsRepaint(true);
+				content.setDirty(true);
 			}
 			else
 				content.opaque = false;
@@ -148,7 +148,7 @@ final public class FramedPanel extends Widget {
 	/**
 	 * The content label is positioned absolutely, so it must be moved whenever the panel moves.
 	 */
-	public void moveTo(int newX, int newY) {
+	public void setPosition(int newX, int newY) {
 		this.x = newX;
 		this.y = newY;
 		layoutContent();
@@ -228,7 +228,7 @@ final public class FramedPanel extends Widget {
 		if (content != null) {
 			// Forcing a repaint is needed because the background fill above has just painted over
 			// the content.
-			content.setNeedsRepaint(true);
+			content.setDirty(true);
 			content.paint(g);
 		}
 
@@ -261,7 +261,7 @@ final public class FramedPanel extends Widget {
 		}
 		else
 			textY = topEdgeHeight;
-		content.moveTo(this.x + leftEdgeWidth, this.y + textY);
+		content.setPosition(this.x + leftEdgeWidth, this.y + textY);
 	}
 
 	/**
@@ -273,7 +273,7 @@ final public class FramedPanel extends Widget {
 
 	public boolean activate() {
 		if (this.icon != null) {
-			setNeedsRepaint(true);
+			setDirty(true);
 			return true;
 		}
 

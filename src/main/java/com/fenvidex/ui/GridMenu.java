@@ -87,7 +87,7 @@ public final class GridMenu extends Widget
 		}
 
 		// force a redraw of the grid
-		setNeedsRepaint (true);
+		setDirty (true);
 	}
 
 	/**
@@ -498,9 +498,9 @@ public final class GridMenu extends Widget
 			{
 				Widget w = (Widget) items.elementAt (i);
 				w.setDirty (true);
-				// While the grid is not checked, every cell loses focus during painting, including
+				// While the grid is not focused, every cell loses focus during painting, including
 				// the current one.
-				if (!isChecked ())
+				if (!isFocused ())
 				{
 					w.setFocused (false);
 				}

@@ -113,7 +113,7 @@ public final class Menu extends Widget {
 		// Has the current sub-item handled this type of event?
 		if (selected != null && selected.handleKey(keyCode, gameAction)) {
 			
-			// Did the selected item request a repaint?  If so, make sure it's active.
+			// Did the selected item request a repaint?  If so, mark the menu dirty too.
 			if (selected.pending) {
 				// A repaint request from the selected item is passed up to the menu and cleared on
 				// the item, so it is handled once.

@@ -167,14 +167,6 @@ public abstract class Screen {
 		}
 	}
 
-	public void repaint() {
-		refresh();
-	}
-
-	public void invalidate() {
-		refresh();
-	}
-
 	public void setCanvas(GameCanvas canvas) {
 		this.canvas = canvas;
 	}

@@ -37,13 +37,13 @@ final public class SpriteButton extends Widget {
 		width = frameWidth;
 		height = frameHeight;
 		setShown(true);
-		setNeedsRepaint(true);
+		setDirty(true);
 	}
 
 	public void paint(Graphics g) {
 		// The button draws only when it is marked dirty, and it clears the flag first.
 		if (needsRepaint()) {
-			setNeedsRepaint(false);
+			setDirty(false);
 
 			// A color of -1 means no background fill, so transparent parts of the sprite show what
 			// is beneath.

@@ -54,7 +54,7 @@ final public class TextBox extends FrameAnimation {
 
 		setShown(true);
 		layoutText();
-		setNeedsRepaint(true);
+		setDirty(true);
 		setEnabled(false);
 
 	}
@@ -81,7 +81,7 @@ final public class TextBox extends FrameAnimation {
 
 	public void paint(Graphics g) {
 		if (needsRepaint()) {
-			setNeedsRepaint(false);
+			setDirty(false);
 
 			int clipX = g.getClipX();
 			int clipY = g.getClipY();
@@ -139,7 +139,7 @@ final public class TextBox extends FrameAnimation {
 		lines = font.wrapText(pText, multiline ? width - 2 * MARGIN : width, true);
 		lineCount = lines.size();
 		layoutText();
-		setNeedsRepaint(true);
+		setDirty(true);
 	}
 
 	public void setMultiline(boolean multiline) {
@@ -155,7 +155,7 @@ final public class TextBox extends FrameAnimation {
 
 	public void setScroll(int offset) {
 		scrollOffset = offset;
-		setNeedsRepaint(true);
+		setDirty(true);
 	}
 
 	/**

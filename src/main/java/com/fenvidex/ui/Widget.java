@@ -59,10 +59,6 @@ public class Widget {
 		setDirty(true);
 	}
 
-	public void moveTo(int x, int y) {
-		setPosition(x, y);
-	}
-
 	public int getX() {
 		return x;
 	}
@@ -108,14 +104,6 @@ public class Widget {
 		return pending;
 	}
 
-	public void setNeedsRepaint(boolean dirty) {
-		setDirty(dirty);
-	}
-
-	public boolean isDirty() {
-		return needsRepaint();
-	}
-
 	public void setFocused(boolean focused) {
 		this.focused = focused;
 		setDirty(true);
@@ -130,10 +118,6 @@ public class Widget {
 	}
 
 	public boolean isHighlighted() {
-		return isFocused();
-	}
-
-	public boolean isChecked() {
 		return isFocused();
 	}
 

@@ -29,7 +29,7 @@ public final class FlagButton extends MenuItem {
 
 	public final void paint(Graphics g) {
 		// Only repaints when dirty, drawing the flag over the button background.
-		if (isDirty()) {
+		if (needsRepaint()) {
 			super.paint(g);
 			// Right-aligned 8 pixels from the edge and centred vertically.
 			g.drawImage(flagImage, x + (getWidth() - flagImage.getWidth()) - 8, y + (getHeight() - flagImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);

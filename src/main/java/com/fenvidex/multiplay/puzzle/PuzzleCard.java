@@ -33,7 +33,7 @@ public final class PuzzleCard extends Card
 
   	public void paint(Graphics g)
   	  {  
-  	  if (isDirty())
+  	  if (needsRepaint())
   	  	{
 	  	super.paint(g);
 	  	// Status 1 and 2 both show the not-started icon; any status outside 1 to 4 draws no icon.

@@ -105,7 +105,7 @@ public final class PuzzleScreen extends FrameAnimation {
 		}
 		// The board is drawn only when a key was handled; the flag is cleared at once, so later
 		// paints with no key press skip the grid. The title below is still set on every paint.
-		if (isDirty()) {
+		if (needsRepaint()) {
 			setDirty(false);
 			final Image futLeft = ImageLoader.getCachedImage("/futLeft.png");
 			final Image futRight = ImageLoader.getCachedImage("/futRight.png");

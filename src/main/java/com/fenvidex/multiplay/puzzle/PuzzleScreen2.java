@@ -221,7 +221,7 @@ public final class PuzzleScreen2 extends PopupCanvas implements ActionListener
 			// Centres the label horizontally, e.g. a 200 wide screen and 120 wide image gives x =
 			// 40.
 			labelImage.setPosition((screenWidth-labelImage.getWidth())/2, labelImage.getHeight());
-			repaint();
+			refresh();
 			}
 		this.puzzleType = puzzleType;
 		}

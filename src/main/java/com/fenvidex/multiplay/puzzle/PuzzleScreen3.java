@@ -116,7 +116,7 @@ public final class PuzzleScreen3 extends FrameAnimation {
 			cursorRow = 0;
 			cursorCol = 0;
 		}
-		if (isDirty()) {
+		if (needsRepaint()) {
 			setDirty(false);
 
 			int textHeight = textFont.getHeight();

@@ -132,7 +132,7 @@ public final class SudokuBoard extends Widget {
         }
         // Nothing is drawn unless the board was marked dirty, but the title below is still pushed
         // on every call.
-        if(isDirty()) {
+        if(needsRepaint()) {
             setDirty(false);
             int horizontalPos = 0;
             int verticalPos = 0;
@@ -478,7 +478,7 @@ public final class SudokuBoard extends Widget {
                 handled = true;
             }
             if (doRepaint) {
-                screen.invalidate();
+                screen.refresh();
             }
         }
         if(handled) {
