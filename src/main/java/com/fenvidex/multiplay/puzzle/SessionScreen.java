@@ -9,8 +9,8 @@ import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Kakuro play screen for a HashiPuzzle, showing a PuzzleScreen3 board and running confirmed menu actions
- * in onClose.
+ * Kakuro play screen for a HashiPuzzle, showing a PuzzleScreen3 board and running confirmed menu
+ * actions in onClose.
  */
 public final class SessionScreen extends PopupCanvas implements ActionListener
 	{

@@ -47,8 +47,8 @@ public final class SudokuScreen extends PopupCanvas implements ActionListener {
         board.computeLayout();
         addWidget(board);
         setFocus(board);
-        // The game's first play shows a fixed notice. Otherwise the puzzle's intro text is shown only on its
-        // first play, and only when that text is not empty.
+        // The game's first play shows a fixed notice. Otherwise the puzzle's intro text is shown
+        // only on its first play, and only when that text is not empty.
         if (gamePlays == 0) {
             ScreenManager.getInstance(midlet).showNotice(
                     LocalizedStrings.getString(39), true);

@@ -206,9 +206,9 @@ public final class HashiPuzzle extends Puzzle {
      
     /**
      * Returns true if the values entered by the user match the
-     * entries array.
+     * answers array.
      * 
-     * @return true if values match entries
+     * @return true if values match answers
      */    
     public final boolean isSolved() {
         // Loops go to columns on the first index and rows on the second, so the grid must be
